@@ -1,0 +1,78 @@
+package app.player;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.model2.GenericResponse;
+import app.model2.VideoItem;
+import j.d_2;
+import j.f_2;
+import j.g0;
+
+/**
+ * Handles the reply to a share or download count update. The local count changes only when the
+ * message equals "Update successfully", ignoring case. Any other message leaves everything as it
+ * was.
+ */
+public class ShareCountCallback implements f_2<GenericResponse> {
+
+    public final VideoItem video;
+    public final VideoDetailFragment.DetailViewHolder viewHolder;
+    public final VideoDetailFragment owner;
+    public final int position;
+    public final String action;
+
+    @Override
+    public void a(d_2<GenericResponse> call, g0<GenericResponse> response) {
+        this.viewHolder.progressBar.setVisibility(8);
+        if (response.a()) {
+            if (!response.b.getError()) {
+                if (response.b.getMessage().equalsIgnoreCase("Update successfully")) {
+                    TextView textView;
+                    Integer count;
+                    // "share" adds one to the share count and "download" adds one to the download
+                    // count. Each writes the item back into videoList at position and shows the
+                    // new number. Other actions, "like" included, change nothing here, because
+                    // LikeClickListener updates likes before its request.
+                    if (this.action.equalsIgnoreCase("share")) {
+                        this.video.setSharecount(this.video.getSharecount() + 1);
+                        this.owner.videoList.set(this.position, this.video);
+                        textView = this.viewHolder.shareCountText;
+                        count = this.video.getSharecount();
+                    } else {
+                        if (!this.action.equalsIgnoreCase("download")) {
+                            this.action.equalsIgnoreCase("like");
+                            return;
+                        }
+                        this.video.setDownloadcount(this.video.getDownloadcount() + 1);
+                        this.owner.videoList.set(this.position, this.video);
+                        textView = this.viewHolder.downloadCountText;
+                        count = this.video.getDownloadcount();
+                    }
+                    // toString keeps the Integer from being read as a resource id.
+                    textView.setText(count.toString());
+                    return;
+                }
+                return;
+            }
+            Toast.makeText(this.owner.activity, response.b.getMessage(), 0).show();
+        }
+    }
+
+    public ShareCountCallback(VideoDetailFragment videoDetailFragment,
+                              VideoDetailFragment.DetailViewHolder detailViewHolder, String action,
+                              VideoItem videoItem, int position) {
+        this.owner = videoDetailFragment;
+        this.viewHolder = detailViewHolder;
+        this.action = action;
+        this.video = videoItem;
+        this.position = position;
+    }
+
+    @Override
+    public void a(d_2<GenericResponse> call, Throwable th) {
+        // On failure the call is cancelled and the counts stay unchanged.
+        this.viewHolder.progressBar.setVisibility(8);
+        call.cancel();
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui.callback;
+
+import android.view.View;
+
+import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.activity.PrayActivity;
+
+import app.ui.PrefsManager;
+
+import http.ResponseData;
+
+import net.RequestCall;
+import net.RequestCallback;
+import net.ServerResponse;
+
+import java.io.File;
+
+/**
+ * Ends a ringtone download for PrayActivity and starts playback once the file is written.
+ */
+public class DownloadCallback implements RequestCallback<ResponseData> {
+    public final PrayActivity activity;
+
+    public DownloadCallback(PrayActivity prayActivity) {
+        this.activity = prayActivity;
+    }
+
+    @Override
+    public void onFailure(RequestCall<ResponseData> call, Throwable t) {
+        // Clears the paused flag and spinner so the screen does not stay waiting after a failed
+        // request.
+        call.cancel();
+        this.activity.paused = false;
+        this.activity.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onResponse(RequestCall<ResponseData> call, ServerResponse<ResponseData> response) {
+        // Done before the try so a failed save still hides the spinner.
+        this.activity.progressBar.setVisibility(View.GONE);
+        this.activity.paused = false;
+        try {
+
+            // The file is named by ringtone id inside the app directory.
+            File file = new File(PrefsManager.getAppDirectory(activity) + File.separator + activity.ringtone.getId());
+            // Playback starts only when there is a body and it was saved; other outcomes are
+            // silent.
+            if (response.body != null &&
+                    activity.saveResponseToFile(response.body, file)) {
+                activity.audioFile = file;
+
+                PrayActivity prayActivity2 = activity;
+                prayActivity2.startPlayback();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

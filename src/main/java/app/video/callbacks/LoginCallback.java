@@ -1,0 +1,80 @@
+package app.video.callbacks;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.video.activity.EditProfileActivity;
+import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.video.activity.HomeActivity;
+
+import app.model2.UserProfile;
+import app.model2.UserProfileResponse;
+import app.util2.PrefManager;
+import j.d_2;
+import j.f_2;
+import j.g0;
+
+/**
+ * Handles the login reply for HomeActivity. The user is marked logged in and saved before the
+ * login dialog closes or any navigation starts.
+ */
+public class LoginCallback implements f_2<UserProfileResponse> {
+
+    public final ProgressDialog progressDialog;
+    public final HomeActivity homeActivity;
+
+    @Override
+    public void a(d_2<UserProfileResponse> call, g0<UserProfileResponse> response) {
+        this.progressDialog.dismiss();
+        if (response.a()) {
+            if (!response.b.getError()) {
+                UserProfile user = response.b.getUser();
+                homeActivity.getIntent().hasExtra("fromVideoMaker");
+                if (user != null) {
+                    user.setIslogin(true);
+                    PrefManager.getInstance(homeActivity.getApplicationContext()).saveUser(user);
+                    homeActivity.loginDialog.dismiss();
+                    if (homeActivity.pendingClickView != null) {
+                        // A user with an empty profile name goes to EditProfileActivity first,
+                        // with request code 102 and any known photo and name filled in. The
+                        // pending click is not replayed on this path.
+                        if (user.getProfilename().isEmpty()) {
+                            Intent intent = new Intent(homeActivity, EditProfileActivity.class);
+                            intent.putExtra("isfromloginclick", true);
+                            if (homeActivity.profileImageUri != null) {
+                                intent.putExtra("profileURL", homeActivity.profileImageUri.toString());
+                            }
+                            if (homeActivity.firstName != null) {
+                                intent.putExtra("personName", homeActivity.firstName.toString());
+                            }
+                            homeActivity.startActivityForResult(intent, 102);
+                            return;
+                        }
+                        // Otherwise the click that asked for login is replayed, now that the user
+                        // is stored, and the profile image is refreshed.
+                        homeActivity.pendingClickView.performClick();
+                        homeActivity.updateProfileImage();
+                        return;
+                    }
+                    return;
+                }
+            }
+            // Reached when the body reports an error or carries no user.
+            Toast.makeText(homeActivity.getApplicationContext(), response.b.getMessage(), 1).show();
+            return;
+        }
+        // Any reply where response.a() is false is shown as a credentials failure.
+        Toast.makeText(homeActivity.getApplicationContext(), "Invalid email or password", 1).show();
+    }
+
+    public LoginCallback(HomeActivity homeActivity, ProgressDialog progressDialog) {
+        this.homeActivity = homeActivity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(d_2<UserProfileResponse> call, Throwable t) {
+        this.progressDialog.dismiss();
+        Toast.makeText(this.homeActivity.getApplicationContext(), t.getMessage(), 1).show();
+    }
+}

@@ -1,0 +1,111 @@
+package com.pelberia.bhandari.shiv.mahadev.ringtonesfree.video.activity;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.R;
+
+import d.b.k.n;
+
+import app.video.callbacks.DeleteVideoClickListener;
+import app.video.callbacks.OpenVideoClickListener;
+import app.video.callbacks.ShareVideoClickListener;
+import app.util.StringUtils;
+import app.util2.AppUtils;
+
+import java.io.File;
+
+/**
+ * Two-column grid of files in the app's download folder.
+ */
+public class MyVideoActivity extends n {
+    public File videoDir;
+    public File[] files;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_video);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        n().c(true);
+        n().d(true);
+
+        RecyclerView recycler = (RecyclerView) findViewById(R.id.recycleview);
+        recycler.setLayoutManager(new GridLayoutManager(this, 2));
+
+        String downloadsPath = AppUtils.getDownloadPath(MyVideoActivity.this);
+        videoDir = new File(downloadsPath);
+
+        // With a missing or empty folder no adapter is set and the grid stays blank.
+        if (videoDir.exists() && videoDir.listFiles().length > 0) {
+            // files is listed once here; the adapter indexes this array and does not list the
+            // folder again.
+            files = videoDir.listFiles();
+            recycler.setAdapter(new VideoAdapter());
+        }
+
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+    }
+
+    public class VideoAdapter extends RecyclerView.f_2 {
+        // creates a view holder for one downloaded video
+        @Override
+        public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+            View view = StringUtils.inflate2(parent, R.layout.downloaded_video_item, parent, false);
+            return new VideoViewHolder(view);
+        }
+
+        // binds the video at the given position
+        @Override
+        public void b(RecyclerView.c0 holder, int position) {
+            VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
+
+            Uri videoUri = Uri.fromFile(files[position]);
+            e.d.a.b.a(MyVideoActivity.this).a(videoUri).a(videoViewHolder.thumb);
+
+            videoViewHolder.thumb.setOnClickListener(new OpenVideoClickListener(this, videoUri));
+
+            // The position is captured when the item is bound and indexes the files array taken in
+            // onCreate.
+            videoViewHolder.deleteButton.setOnClickListener(new DeleteVideoClickListener(this, position));
+
+            videoViewHolder.shareButton.setOnClickListener(new ShareVideoClickListener(this, videoUri));
+        }
+
+        // number of items
+        @Override
+        public int a() {
+            return files.length;
+        }
+    }
+
+    public class VideoViewHolder extends RecyclerView.c0 {
+        public final ImageView thumb;
+        public final ImageView deleteButton;
+        public final ImageView shareButton;
+
+        public VideoViewHolder(View itemView) {
+            super(itemView);
+            thumb = (ImageView) itemView.findViewById(R.id.video_thumb);
+            deleteButton = (ImageView) itemView.findViewById(R.id.delete);
+            shareButton = (ImageView) itemView.findViewById(R.id.share);
+        }
+    }
+
+    @Override
+    public boolean r() {
+        onBackPressed();
+        return true;
+    }
+}
