@@ -12,9 +12,9 @@ import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.R;
 
 import app.util.StringUtils;
 
-import compat.NetworkUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import res.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -64,9 +64,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             // The white filter is applied to the view and a white tint to its drawable.
             dashboardViewHolder.iconView.setColorFilter(this.context.getResources().getColor(R.color.white));
-            NetworkUtils.tintDrawable(
+            DrawableCompat.setTint(
                     dashboardViewHolder.iconView.getDrawable(),
-                    ColorHelper.getColor(this.context, R.color.white)
+                    ContextCompat.getColor(this.context, R.color.white)
             );
         }
         // A new listener on every bind keeps the position current for recycled holders.

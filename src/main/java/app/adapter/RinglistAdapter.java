@@ -106,7 +106,7 @@ public class RinglistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
-            if (holder.f == 1) { //ad
+            if (holder.getItemViewType() == 1) { //ad
                 NativeAd nextNativeAd;
                 // Reusing the cached ad keeps the same ad when a row is bound again, e.g. position
                 // 10 reads index 2.

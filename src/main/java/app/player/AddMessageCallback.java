@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model2.VideoDataResponse;
 import app.model2.VideoItem;
-import j.d_2;
-import j.f_2;
-import j.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to posting a comment. Only the message "Message add successfully", ignoring
  * case, clears both inputs, shows the new total and stores it on the video.
  */
-public class AddMessageCallback implements f_2<VideoDataResponse> {
+public class AddMessageCallback implements Callback<VideoDataResponse> {
 
     public final VideoItem video;
     public final TextView countView;
@@ -27,17 +27,17 @@ public class AddMessageCallback implements f_2<VideoDataResponse> {
 
 
     @Override
-    public void a(d_2<VideoDataResponse> call, g0<VideoDataResponse> response) {
+    public void onResponse(Call<VideoDataResponse> call, Response<VideoDataResponse> response) {
         this.viewHolder.progressBar.setVisibility(8);
-        if (response.a()) {
-            if (!response.b.getError()) {
-                if (response.b.getMessage().equalsIgnoreCase("Message add successfully")) {
+        if (response.isSuccessful()) {
+            if (!response.body().getError()) {
+                if (response.body().getMessage().equalsIgnoreCase("Message add successfully")) {
                     this.viewHolder.messageField.setText("");
                     this.messageInput.setText("");
                     // The server's total replaces the local count instead of adding one, so
                     // comments posted elsewhere are included.
-                    this.viewHolder.messageCountText.setText(response.b.getData().getTotalmessage());
-                    this.video.setMessagecount(Integer.valueOf(response.b.getData().getTotalmessage()));
+                    this.viewHolder.messageCountText.setText(response.body().getData().getTotalmessage());
+                    this.video.setMessagecount(Integer.valueOf(response.body().getData().getTotalmessage()));
                     // The comment list is reloaded only when a list view was given. With null,
                     // only the count is updated.
                     if (this.recyclerView != null) {
@@ -48,7 +48,7 @@ public class AddMessageCallback implements f_2<VideoDataResponse> {
                 }
                 return;
             }
-            Toast.makeText(this.adapter.activity, response.b.getMessage(), 0).show();
+            Toast.makeText(this.adapter.activity, response.body().getMessage(), 0).show();
         }
     }
 
@@ -64,7 +64,7 @@ public class AddMessageCallback implements f_2<VideoDataResponse> {
     }
 
     @Override
-    public void a(d_2<VideoDataResponse> call, Throwable th) {
+    public void onFailure(Call<VideoDataResponse> call, Throwable th) {
         // On failure the call is cancelled and both inputs keep their text.
         this.viewHolder.progressBar.setVisibility(8);
         call.cancel();

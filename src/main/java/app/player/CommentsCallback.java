@@ -6,9 +6,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.d_2;
-import j.f_2;
-import j.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +20,7 @@ import app.util.StringUtils;
 /**
  * Fills a video's comment list from the server reply and shows the total as "Total Comments : n".
  */
-public class CommentsCallback implements f_2<VideoMessageResponse> {
+public class CommentsCallback implements Callback<VideoMessageResponse> {
 
     public final RecyclerView recyclerView;
     public final TextView countText;
@@ -28,12 +28,12 @@ public class CommentsCallback implements f_2<VideoMessageResponse> {
     public final VideoDetailFragment.DetailViewHolder viewHolder;
 
     @Override
-    public void a(d_2<VideoMessageResponse> call, g0<VideoMessageResponse> response) {
+    public void onResponse(Call<VideoMessageResponse> call, Response<VideoMessageResponse> response) {
         this.viewHolder.progressBar.setVisibility(8);
-        if (response.a()) {
-            if (!response.b.getError()) {
+        if (response.isSuccessful()) {
+            if (!response.body().getError()) {
                 // The cast requires getData to return an ArrayList.
-                ArrayList<MessageUser> comments = (ArrayList<MessageUser>) response.b.getData();
+                ArrayList<MessageUser> comments = (ArrayList<MessageUser>) response.body().getData();
                 this.countText.setText(StringUtils.newBuilder("Total Comments : ").append(comments.size()).toString());
                 // With zero comments the total shows 0 and the list view is left as it was,
                 // including any adapter set earlier.
@@ -46,11 +46,11 @@ public class CommentsCallback implements f_2<VideoMessageResponse> {
                     CommentAdapter adapter = new CommentAdapter(this.adapter.activity, comments);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(this.adapter.activity);
                     this.recyclerView.setLayoutManager(layoutManager);
-                    this.recyclerView.setItemAnimator(new d.o.d.g_2());
+                    this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                     this.recyclerView.setAdapter(adapter);
                 }
             } else {
-                Toast.makeText(this.adapter.activity, response.b.getMessage(), 0).show();
+                Toast.makeText(this.adapter.activity, response.body().getMessage(), 0).show();
             }
         }
     }
@@ -66,7 +66,7 @@ public class CommentsCallback implements f_2<VideoMessageResponse> {
     }
 
     @Override
-    public void a(d_2<VideoMessageResponse> call,
+    public void onFailure(Call<VideoMessageResponse> call,
                   Throwable th) {
         this.viewHolder.progressBar.setVisibility(8);
         call.cancel();

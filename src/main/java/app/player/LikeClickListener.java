@@ -20,7 +20,7 @@ public class LikeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (NetworkUtils.isOnline(this.adapter.activity)) {
+        if (NetworkUtils.isConnected(this.adapter.activity)) {
             if (!PrefManager.getInstance(this.adapter.activity).isLoggedIn()) {
                 this.adapter.activity.LoginDialog(this.viewHolder.likeRequestCode);
                 return;

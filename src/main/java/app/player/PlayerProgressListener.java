@@ -4,48 +4,49 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.SeekBar;
 
-import e.f.a.a.d1.e0;
-import e.f.a.a.k0;
-import e.f.a.a.m0;
-import e.f.a.a.u0;
-import e.f.a.a.v;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
- * Listens to playback-state changes for one row. Only the two-argument boolean/int callback does
- * work; every other callback is empty.
+ * Listens to playback-state changes for one row. Only onPlayerStateChanged does work; every other
+ * callback is empty.
  */
-public class PlayerProgressListener implements m0.b {
+public class PlayerProgressListener implements Player.EventListener {
 
-    public final PlayerAdapter.PlayerViewHolder viewHolder;
+    public final VideoDetailFragment.DetailViewHolder viewHolder;
 
     public Runnable progressUpdater;
 
-    public PlayerProgressListener(PlayerAdapter.PlayerViewHolder viewHolder) {
+    public PlayerProgressListener(VideoDetailFragment.DetailViewHolder viewHolder) {
         this.viewHolder = viewHolder;
     }
 
     @Override
-    public void a(int i) {
+    public void onRepeatModeChanged(int i) {
 
     }
 
     @Override
-    public void a(e0 e0Value, e.f.a.a.f1.k selections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray selections) {
 
     }
 
     @Override
-    public void a(u0 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Any state other than 1, 2 or 3 leaves the views untouched.
         switch (playbackState) {
             // buffering
@@ -67,7 +68,7 @@ public class PlayerProgressListener implements m0.b {
                         if (seekBar != null) {
                             // The seek bar takes a percentage. Multiplying by 100 before the
                             // division keeps integer precision: 30000 and 120000 give 25.
-                            seekBar.setProgress((int) ((100 * viewHolder.player.q()) / viewHolder.player.getDuration()));
+                            seekBar.setProgress((int) ((100 * viewHolder.player.getCurrentPosition()) / viewHolder.player.getDuration()));
                         }
                         // This reposts whatever progressUpdater holds when it runs, which is not
                         // necessarily this runnable.
@@ -82,28 +83,28 @@ public class PlayerProgressListener implements m0.b {
     }
 
     @Override
-    public void a(k0 parameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
 
     }
 
 
     @Override
-    public void b(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
     @Override
-    public void b(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void a() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void a(v error) {
+    public void onPlayerError(ExoPlaybackException error) {
     }
 
 }

@@ -27,9 +27,9 @@ public class PostVideoAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PostVideoViewHolder postVideoViewHolder = (PostVideoViewHolder) viewHolder;
-        e.d.a.j_2<Drawable> request = e.d.a.b.b(this.context).a(videos.get(i).getImagethumbpath());
-        request.b(0.5f);
-        request.a(postVideoViewHolder.thumbnail);
+        com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(this.context).load(videos.get(i).getImagethumbpath());
+        request.thumbnail(0.5f);
+        request.into(postVideoViewHolder.thumbnail);
         // The Integer count is turned into a String first. Passed straight to setText, it would
         // unbox to int and be read as a resource id.
         postVideoViewHolder.likeCount.setText(StringUtils.newBuilder("").append(this.videos.get(i).getLikecount()).toString());
@@ -42,14 +42,14 @@ public class PostVideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public PostVideoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new PostVideoViewHolder(StringUtils.inflate(viewGroup, R.layout.postvideo_item, viewGroup, false));
+        return new PostVideoViewHolder(StringUtils.inflate2(viewGroup, R.layout.postvideo_item, viewGroup, false));
     }
 
     public PostVideoAdapter(List<VideoItem> list, ProfileFragment profileFragment, boolean isBack, String str) {
         // Callers must pass an ArrayList, because any other List throws ClassCastException here.
         // The same list is kept, not copied.
         this.videos = (ArrayList<VideoItem>) list;
-        this.context = profileFragment.k();
+        this.context = profileFragment.getContext();
         this.isBack = isBack;
     }
 

@@ -21,7 +21,7 @@ public class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When offline, it shows "No Internet". A logged-out user gets the login dialog with
         // shareRequestCode, and nothing is shared or reported.
-        if (NetworkUtils.isOnline(this.adapter.activity)) {
+        if (NetworkUtils.isConnected(this.adapter.activity)) {
             if (!PrefManager.getInstance(this.adapter.activity).isLoggedIn()) {
                 this.adapter.activity.LoginDialog(this.viewHolder.shareRequestCode);
                 return;

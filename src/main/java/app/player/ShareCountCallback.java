@@ -5,16 +5,16 @@ import android.widget.Toast;
 
 import app.model2.GenericResponse;
 import app.model2.VideoItem;
-import j.d_2;
-import j.f_2;
-import j.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to a share or download count update. The local count changes only when the
  * message equals "Update successfully", ignoring case. Any other message leaves everything as it
  * was.
  */
-public class ShareCountCallback implements f_2<GenericResponse> {
+public class ShareCountCallback implements Callback<GenericResponse> {
 
     public final VideoItem video;
     public final VideoDetailFragment.DetailViewHolder viewHolder;
@@ -23,11 +23,11 @@ public class ShareCountCallback implements f_2<GenericResponse> {
     public final String action;
 
     @Override
-    public void a(d_2<GenericResponse> call, g0<GenericResponse> response) {
+    public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
         this.viewHolder.progressBar.setVisibility(8);
-        if (response.a()) {
-            if (!response.b.getError()) {
-                if (response.b.getMessage().equalsIgnoreCase("Update successfully")) {
+        if (response.isSuccessful()) {
+            if (!response.body().getError()) {
+                if (response.body().getMessage().equalsIgnoreCase("Update successfully")) {
                     TextView textView;
                     Integer count;
                     // "share" adds one to the share count and "download" adds one to the download
@@ -55,7 +55,7 @@ public class ShareCountCallback implements f_2<GenericResponse> {
                 }
                 return;
             }
-            Toast.makeText(this.owner.activity, response.b.getMessage(), 0).show();
+            Toast.makeText(this.owner.activity, response.body().getMessage(), 0).show();
         }
     }
 
@@ -70,7 +70,7 @@ public class ShareCountCallback implements f_2<GenericResponse> {
     }
 
     @Override
-    public void a(d_2<GenericResponse> call, Throwable th) {
+    public void onFailure(Call<GenericResponse> call, Throwable th) {
         // On failure the call is cancelled and the counts stay unchanged.
         this.viewHolder.progressBar.setVisibility(8);
         call.cancel();

@@ -9,18 +9,18 @@ import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.R;
 
 import app.model2.UserVideoList;
 import app.player.PostVideoAdapter;
-import e.d.a.b;
-import e.d.a.j_2;
-import e.d.a.o.n.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import j.d_2;
-import j.f_2;
-import j.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to the like-tab request. Every outcome first hides the progress bar.
  */
-public class ProfileCallback implements f_2<UserVideoList> {
+public class ProfileCallback implements Callback<UserVideoList> {
     public final ProfileFragment profileFragment;
 
     public ProfileCallback(ProfileFragment fragment) {
@@ -28,28 +28,28 @@ public class ProfileCallback implements f_2<UserVideoList> {
     }
 
     @Override
-    public void a(d_2<UserVideoList> call, Throwable t) {
+    public void onFailure(Call<UserVideoList> call, Throwable t) {
         this.profileFragment.progressBar.setVisibility(View.GONE);
         // On failure the call is cancelled and no message is shown.
         call.cancel();
     }
 
     @Override
-    public void a(d_2<UserVideoList> call, g0<UserVideoList> response) {
+    public void onResponse(Call<UserVideoList> call, Response<UserVideoList> response) {
         this.profileFragment.progressBar.setVisibility(View.GONE);
-        // When response.a() is false, only the progress bar changes.
-        if (response.a()) {
+        // When response.isSuccessful() is false, only the progress bar changes.
+        if (response.isSuccessful()) {
             // A body flagged as an error shows its message as a toast and leaves the header and
             // list unchanged.
-            if (response.b.getError()) {
-                Toast.makeText(this.profileFragment.h(), response.b.getMessage(), Toast.LENGTH_SHORT).show();
+            if (response.body().getError()) {
+                Toast.makeText(this.profileFragment.getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 return;
             }
-            this.profileFragment.postCountText.setText( "" + response.b.getPostcount() + " Likes");
-            this.profileFragment.userNameText.setText("@" + response.b.getUsername());
-            this.profileFragment.userIdText.setText("" + response.b.getDisplayuserid());
-            ((j_2) ((j_2) b.a(this.profileFragment.h()).a(response.b.getUserimagepath()).a(k.b)).a(new e.d.a.s.f_2().b(R.drawable.addprofile)).a(true)).a(this.profileFragment.profileImage);
-            this.profileFragment.videos = response.b.getData();
+            this.profileFragment.postCountText.setText( "" + response.body().getPostcount() + " Likes");
+            this.profileFragment.userNameText.setText("@" + response.body().getUsername());
+            this.profileFragment.userIdText.setText("" + response.body().getDisplayuserid());
+            Glide.with(this.profileFragment.getActivity()).load(response.body().getUserimagepath()).diskCacheStrategy(DiskCacheStrategy.NONE).apply(new RequestOptions().placeholder(R.drawable.addprofile)).skipMemoryCache(true).into(this.profileFragment.profileImage);
+            this.profileFragment.videos = response.body().getData();
             // A null or empty list hides the grid and shows the empty text. The header has already
             // been filled above.
             if (this.profileFragment.videos == null || this.profileFragment.videos.size() <= 0) {
@@ -60,7 +60,7 @@ public class ProfileCallback implements f_2<UserVideoList> {
             // The adapter is rebuilt on every reply and receives the tab selected when the reply
             // arrives, not when the request was sent.
             this.profileFragment.adapter = new PostVideoAdapter(this.profileFragment.videos, this.profileFragment, false,this.profileFragment.selectedTab);
-            this.profileFragment.videoList.setLayoutManager(new GridLayoutManager(this.profileFragment.h(), 3));
+            this.profileFragment.videoList.setLayoutManager(new GridLayoutManager(this.profileFragment.getActivity(), 3));
             this.profileFragment.videoList.setAdapter(this.profileFragment.adapter);
             this.profileFragment.videoList.setVisibility(View.VISIBLE);
             this.profileFragment.noFavouriteText.setVisibility(View.GONE);

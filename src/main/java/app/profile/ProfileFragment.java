@@ -26,13 +26,11 @@ import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.video.activity.MyVideoAc
 import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.video.activity.SendFeedbackActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import d.j.d.o;
-
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.model2.UserProfile;
 import app.model2.VideoItem;
-import app.net.NetworkUtils;
+import app.network.NetworkUtils;
 import app.network.RetrofitClient;
 import app.player.PostVideoAdapter;
 import app.util2.AppUtils;
@@ -62,20 +60,15 @@ public class ProfileFragment extends Fragment {
     public boolean[] tabSelected = {false,false};
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        // This block runs at most once per instance, because D is set before its body runs.
-        if (!D) {
-            D = true;
-            if (t != null && l && !z) {
-                t.e();
-            }
-        }
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only the first call changes anything, because the menu flag stays set afterwards.
+        setHasOptionsMenu(true);
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fr_profile, container, false);
 
         // A builder with nothing set builds a policy with no VM checks. It replaces any VM policy
@@ -85,7 +78,7 @@ public class ProfileFragment extends Fragment {
 
 
         progressBar = view.findViewById(R.id.progressBar);
-        context = h();
+        context = getActivity();
         noFavouriteText = view.findViewById(R.id.tv_nofavourite);
         postCountText = view.findViewById(R.id.tvPostCount);
         userNameText = view.findViewById(R.id.tvUserName);
@@ -102,19 +95,19 @@ public class ProfileFragment extends Fragment {
             public void onClick(View view) {
                 // The flag is set before the connectivity check. An offline tap still marks the
                 // tab, and further taps skip loading until the flag is cleared by the download tab
-                // or by C().
+                // or by onResume().
                 if (!tabSelected[0]) {
                     tabSelected[0] = true;
                     selectedTab = "like";
-                    if (NetworkUtils.isOnline(h())) {
+                    if (NetworkUtils.isConnected(getActivity())) {
                         progressBar.setVisibility(View.VISIBLE);
-                        if (PrefManager.getInstance(h()).isLoggedIn()) {
-                            UserProfile user = PrefManager.getInstance(h()).getUser();
+                        if (PrefManager.getInstance(getActivity()).isLoggedIn()) {
+                            UserProfile user = PrefManager.getInstance(getActivity()).getUser();
                             // Sends the trimmed value from App.stringFromJNIeobj20() with the user
                             // id as a string. ProfileCallback fills the header and grid from the
                             // reply.
-                            APIInterface apiInterface = RetrofitClient.getClient().a(APIInterface.class);
-                            (apiInterface.getLikeVideoDetails(App.stringFromJNIeobj20().trim(), "" + user.getId())).a(new ProfileCallback(ProfileFragment.this));
+                            APIInterface apiInterface = RetrofitClient.getClient().create(APIInterface.class);
+                            (apiInterface.getLikeVideoDetails(App.stringFromJNIeobj20().trim(), "" + user.getId())).enqueue(new ProfileCallback(ProfileFragment.this));
                         }
                     } else {
                         Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
@@ -123,8 +116,8 @@ public class ProfileFragment extends Fragment {
                 // Restyling runs on every tap, even when nothing is reloaded.
                 ProfileFragment.this.likeButton.setBackgroundResource(R.color.colorPrimary);
                 ProfileFragment.this.downloadButton.setBackgroundResource(R.color.white);
-                ProfileFragment.this.downloadButton.setTextColor(q().getColor(R.color.txt_dark_gray));
-                ProfileFragment.this.likeButton.setTextColor(q().getColor(R.color.white));
+                ProfileFragment.this.downloadButton.setTextColor(getResources().getColor(R.color.txt_dark_gray));
+                ProfileFragment.this.likeButton.setTextColor(getResources().getColor(R.color.white));
                 // Clearing the other tab's flag lets its next tap act again.
                 tabSelected[1] = false;
 
@@ -139,16 +132,16 @@ public class ProfileFragment extends Fragment {
                 if (!tabSelected[1]) {
                     tabSelected[1] = true;
 
-                    Intent intent = new Intent(h(), MyVideoActivity.class);
-                    // The three-argument a() only acts on request code 144, so results for 105 and
+                    Intent intent = new Intent(getActivity(), MyVideoActivity.class);
+                    // onActivityResult only acts on request code 144, so results for 105 and
                     // 121 have no effect there.
                     startActivityForResult(intent, 105);
 
                 }
                 ProfileFragment.this.downloadButton.setBackgroundResource(R.color.colorPrimary);
                 ProfileFragment.this.likeButton.setBackgroundResource(R.color.white);
-                ProfileFragment.this.downloadButton.setTextColor(q().getColor(R.color.white));
-                ProfileFragment.this.likeButton.setTextColor(q().getColor(R.color.txt_dark_gray));
+                ProfileFragment.this.downloadButton.setTextColor(getResources().getColor(R.color.white));
+                ProfileFragment.this.likeButton.setTextColor(getResources().getColor(R.color.txt_dark_gray));
                 tabSelected[0] = false;
 
             }
@@ -160,55 +153,51 @@ public class ProfileFragment extends Fragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.videomenu, menu);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Only request 144 with a result other than RESULT_OK signs out and finishes the activity.
         if (requestCode == 144 && resultCode != Activity.RESULT_OK) {
-            AppUtils.signOut(h());
-            h().finish();
+            AppUtils.signOut(getActivity());
+            getActivity().finish();
         }
 
     }
 
     @Override
-    public void C() {
+    public void onResume() {
         // Clearing tabSelected[0] before performClick forces the like tab to reload even when it
         // is already selected.
-        F = true;
+        super.onResume();
         tabSelected[0] = false;
         likeButton.performClick();
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_editprofile) {
-            Intent i = new Intent(h(), EditProfileActivity.class);
+            Intent i = new Intent(getActivity(), EditProfileActivity.class);
             i.putExtra("FROM_ACTIVITY", "profile");
             startActivityForResult(i, 121);
             return true;
         } else if (id == R.id.action_send_feedback) {
-            Intent i = new Intent(h(), SendFeedbackActivity.class);
+            Intent i = new Intent(getActivity(), SendFeedbackActivity.class);
             // start the activity through the fragment's host
-            o host = t;
-            // Fails with IllegalStateException when t is null instead of starting the activity.
-            if (host == null) {
-                throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-            }
-            host.a(this, i, -1, null);
+            // Fails with IllegalStateException when the fragment is not attached to an activity.
+            startActivity(i);
             return true;
         } else if (id == R.id.action_signoutmenu) {
-            AppUtils.signOut(h());
-            h().finish();
+            AppUtils.signOut(getActivity());
+            getActivity().finish();
             return true;
         }
         // Unhandled items go to the superclass, but false is returned whatever it answers.
-        super.a(item);
+        super.onOptionsItemSelected(item);
         return false;
     }
 }

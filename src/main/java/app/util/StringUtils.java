@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import media.util.Logger;
-
 import org.xmlpull.v1.XmlPullParser;
 
 public class StringUtils {
@@ -36,7 +34,7 @@ public class StringUtils {
      * in it.
      */
     public static String appendViewText(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.l());
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
     }
 
@@ -115,10 +113,10 @@ public class StringUtils {
     }
 
     /**
-     * The message is str followed by i; str2 is passed first to Logger.log.
+     * The message is str followed by i; str2 is the tag passed to Log.d.
      */
     public static void logInfo(String str, int i, String str2) {
-        Logger.log(str2, str + i);
+        Log.d(str2, str + i);
     }
 
     /**
@@ -126,6 +124,6 @@ public class StringUtils {
      */
     public static void logBuilder(StringBuilder builder, String str, String str2) {
         builder.append(str);
-        Logger.log(str2, builder.toString());
+        Log.d(str2, builder.toString());
     }
 }

@@ -2,9 +2,9 @@ package app.ui.callback;
 
 import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.activity.SplashActivity;
 
-import task.ErrorListener;
+import com.google.android.play.core.tasks.OnFailureListener;
 
-public class SplashErrorListener implements ErrorListener {
+public class SplashErrorListener implements OnFailureListener {
     public final SplashActivity activity;
 
     public SplashErrorListener(SplashActivity splashActivity) {
@@ -12,7 +12,7 @@ public class SplashErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onError(Exception exc) {
+    public void onFailure(Exception exc) {
         // Any error still moves on to the main screen, so the splash never stays stuck.
         SplashActivity.openMainScreen(this.activity);
     }

@@ -2,12 +2,10 @@ package app.video.callbacks;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.R;
 import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.video.activity.MyVideoActivity;
-
-import d.b.k.m;
 
 /**
  * Asks for confirmation before deleting the video at position. Only YES deletes, through
@@ -22,14 +20,12 @@ public class DeleteVideoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         MyVideoActivity.VideoAdapter videoAdapter = this.adapter;
         int i = this.position;
-        m.a builder = new m.a(videoAdapter.activity, R.style.AlertDialogTheme);
-        builder.a.f = "Are you sure you want to delete video?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(videoAdapter.activity, R.style.AlertDialogTheme);
+        builder.setMessage("Are you sure you want to delete video?");
         ConfirmDeleteListener onClickListener = new ConfirmDeleteListener(videoAdapter, i);
-        AlertController.b params = builder.a;
-        params.i = "YES";
-        params.k = onClickListener;
-        builder.a("NO", new NoOpDialogListener(videoAdapter));
-        builder.a().show();
+        builder.setPositiveButton("YES", onClickListener);
+        builder.setNegativeButton("NO", new NoOpDialogListener(videoAdapter));
+        builder.create().show();
     }
 
     public DeleteVideoClickListener(MyVideoActivity.VideoAdapter adapter, int position) {

@@ -10,25 +10,25 @@ import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.video.activity.HomeActiv
 import app.model2.UserProfile;
 import app.model2.UserProfileResponse;
 import app.util2.PrefManager;
-import j.d_2;
-import j.f_2;
-import j.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the login reply for HomeActivity. The user is marked logged in and saved before the
  * login dialog closes or any navigation starts.
  */
-public class LoginCallback implements f_2<UserProfileResponse> {
+public class LoginCallback implements Callback<UserProfileResponse> {
 
     public final ProgressDialog progressDialog;
     public final HomeActivity homeActivity;
 
     @Override
-    public void a(d_2<UserProfileResponse> call, g0<UserProfileResponse> response) {
+    public void onResponse(Call<UserProfileResponse> call, Response<UserProfileResponse> response) {
         this.progressDialog.dismiss();
-        if (response.a()) {
-            if (!response.b.getError()) {
-                UserProfile user = response.b.getUser();
+        if (response.isSuccessful()) {
+            if (!response.body().getError()) {
+                UserProfile user = response.body().getUser();
                 homeActivity.getIntent().hasExtra("fromVideoMaker");
                 if (user != null) {
                     user.setIslogin(true);
@@ -60,10 +60,10 @@ public class LoginCallback implements f_2<UserProfileResponse> {
                 }
             }
             // Reached when the body reports an error or carries no user.
-            Toast.makeText(homeActivity.getApplicationContext(), response.b.getMessage(), 1).show();
+            Toast.makeText(homeActivity.getApplicationContext(), response.body().getMessage(), 1).show();
             return;
         }
-        // Any reply where response.a() is false is shown as a credentials failure.
+        // Any reply where response.isSuccessful() is false is shown as a credentials failure.
         Toast.makeText(homeActivity.getApplicationContext(), "Invalid email or password", 1).show();
     }
 
@@ -73,7 +73,7 @@ public class LoginCallback implements f_2<UserProfileResponse> {
     }
 
     @Override
-    public void a(d_2<UserProfileResponse> call, Throwable t) {
+    public void onFailure(Call<UserProfileResponse> call, Throwable t) {
         this.progressDialog.dismiss();
         Toast.makeText(this.homeActivity.getApplicationContext(), t.getMessage(), 1).show();
     }

@@ -9,32 +9,32 @@ import app.model2.UserProfile;
 import app.model2.UserProfileResponse;
 import app.util2.AppUtils;
 import app.util2.PrefManager;
-import j.d_2;
-import j.f_2;
-import j.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to a profile update made from EditProfileActivity. The progress dialog is
  * dismissed first on every path, so it never stays up after a reply or a failure.
  */
-public class ProfileUpdateCallback implements f_2<UserProfileResponse> {
+public class ProfileUpdateCallback implements Callback<UserProfileResponse> {
 
     public final ProgressDialog progressDialog;
     public final EditProfileActivity activity;
 
     @Override
-    public void a(d_2<UserProfileResponse> call, g0<UserProfileResponse> response) {
+    public void onResponse(Call<UserProfileResponse> call, Response<UserProfileResponse> response) {
         try {
             this.progressDialog.dismiss();
-            if (response.a()) {
-                if (!response.b.getError()) {
+            if (response.isSuccessful()) {
+                if (!response.body().getError()) {
                     // Only the name, and the image path when it is non-empty, are copied onto the
                     // stored user. Other stored fields, such as the login flag, are kept as they
                     // were.
                     UserProfile user = PrefManager.getInstance(this.activity).getUser();
-                    user.setProfilename(response.b.getUser().getProfilename());
-                    if (!response.b.getUser().getImagepath().equals("")) {
-                        user.setImagepath(response.b.getUser().getImagepath());
+                    user.setProfilename(response.body().getUser().getProfilename());
+                    if (!response.body().getUser().getImagepath().equals("")) {
+                        user.setImagepath(response.body().getUser().getImagepath());
                     }
                     PrefManager.getInstance(this.activity.getApplicationContext()).saveUser(user);
                     // -1 is RESULT_OK, which tells the caller that the stored profile changed.
@@ -42,7 +42,7 @@ public class ProfileUpdateCallback implements f_2<UserProfileResponse> {
                     this.activity.finish();
                     return;
                 }
-                Toast.makeText(this.activity.getApplicationContext(), response.b.getMessage(), 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), response.body().getMessage(), 0).show();
                 return;
             }
             Toast.makeText(this.activity.getApplicationContext(), "Server not respond", 1).show();
@@ -57,7 +57,7 @@ public class ProfileUpdateCallback implements f_2<UserProfileResponse> {
     }
 
     @Override
-    public void a(d_2<UserProfileResponse> call, Throwable t) {
+    public void onFailure(Call<UserProfileResponse> call, Throwable t) {
         try {
             this.progressDialog.dismiss();
             AppUtils.showError(this.activity, t);

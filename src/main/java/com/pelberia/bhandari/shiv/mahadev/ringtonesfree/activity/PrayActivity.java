@@ -18,7 +18,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.Toolbar;
 
@@ -26,24 +26,25 @@ import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.R;
 import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.api.APIInterface;
 import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.util.DropAnimationView;
 import com.glide.slider.library.SliderLayout;
+import com.glide.slider.library.animations.DescriptionAnimation;
+import com.glide.slider.library.slidertypes.BaseSliderView;
+import com.glide.slider.library.slidertypes.DefaultSliderView;
 
-import d.b.k.m;
-import d.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.helper.NetworkUtils;
-import app.model.RingtoneItem;
+import app.network.NetworkUtils;
+import app.model.ApiResponse.RingtoneItem;
 import app.network.RetrofitClient;
 import app.ui.CircleAnimation;
 import app.ui.HomeDialogListener;
-import app.ui.PrefsManager;
+import app.util2.PrefManager;
 import app.ui.callback.DownloadCallback;
 import app.ui.callback.DurationClickListener;
 import app.ui.callback.SpinnerItemListener;
-import e.d.a.o.n.k;
-import e.d.a.o.p.c.i_2;
-import e.d.a.o.p.c.l;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +54,7 @@ import java.io.InputStream;
  * Plays one ringtone over and over, up to a chosen repeat count. It also shows an image slider and
  * offers bell, conch, rotating-image and falling-flower effects.
  */
-public class PrayActivity extends n implements MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     public static long sliderDurationMs = 3000L;
     /**
@@ -89,8 +90,10 @@ public class PrayActivity extends n implements MediaPlayer.OnCompletionListener,
     public Handler handler;
     public MediaPlayer effectPlayer;
     public boolean isLoaded;
+    /** Cleared by DownloadCallback when a download ends. */
+    public boolean paused;
 
-    public boolean r() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -104,9 +107,9 @@ public class PrayActivity extends n implements MediaPlayer.OnCompletionListener,
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setTitle(getString(R.string.app_name));
-            a(toolbar);
-            n().c(true);
-            n().d(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             playButton = findViewById(R.id.btn_play);
             progressBar = findViewById(R.id.progressbar);
             durationLabel = findViewById(R.id.tv_duration);
@@ -200,7 +203,7 @@ public class PrayActivity extends n implements MediaPlayer.OnCompletionListener,
      * ends the one-second progress ticks, which would otherwise repost themselves.
      */
     public void onBackPressed() {
-        BackPressHandler.handleBackPress();
+        super.onBackPressed();
         if (this.audioManager.isMusicActive()) {
             if (this.mediaPlayer.isPlaying()) {
                 this.mediaPlayer.stop();
@@ -330,7 +333,7 @@ public class PrayActivity extends n implements MediaPlayer.OnCompletionListener,
     }
 
     public void onStop() {
-        this.sliderLayout.c();
+        this.sliderLayout.stopAutoCycle();
         super.onStop();
     }
 
@@ -423,10 +426,10 @@ public class PrayActivity extends n implements MediaPlayer.OnCompletionListener,
      * Copies the body to the file in 4096-byte chunks until read returns -1. Returns true only
      * once the whole copy has been flushed and closed, and false on any exception.
      */
-    public final boolean saveResponseToFile(g0 body, File file) {
+    public final boolean saveResponseToFile(ResponseBody body, File file) {
         try {
             byte[] bArr = new byte[4096];
-            InputStream f2 = body.i().f();
+            InputStream f2 = body.byteStream();
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             while (true) {
                 int read = f2.read(bArr);
@@ -455,7 +458,7 @@ public class PrayActivity extends n implements MediaPlayer.OnCompletionListener,
             if (NetworkUtils.isConnected(this)) {
                 if (this.ringtone != null) {
                     this.audioFile = null;
-                    String appDirectory = PrefsManager.getAppDirectory(this);
+                    String appDirectory = PrefManager.getAppDirectory(this);
                     if (new File(appDirectory).listFiles() != null) {
                         this.audioFile = new File(appDirectory + File.separator + this.ringtone.getId());
                     }
@@ -464,7 +467,7 @@ public class PrayActivity extends n implements MediaPlayer.OnCompletionListener,
                             this.progressBar.setVisibility(View.VISIBLE);
                             // The response is handed to DownloadCallback, and the progress bar
                             // stays visible meanwhile.
-                            RetrofitClient.getClient().a(APIInterface.class).filedownload(ringtone.getRingurl()).a(new DownloadCallback(this));
+                            RetrofitClient.getClient().create(APIInterface.class).filedownload(ringtone.getRingurl()).enqueue(new DownloadCallback(this));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -476,14 +479,12 @@ public class PrayActivity extends n implements MediaPlayer.OnCompletionListener,
                 // With no connection, a dialog is shown whose Ok button is handled by
                 // HomeDialogListener.
                 try {
-                    m.a builder = new m.a(this, R.style.AlertDialogTheme);
-                    builder.a("No internet connection, please check your mobile internet connection.");
-                    builder.a(false);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
+                    builder.setMessage("No internet connection, please check your mobile internet connection.");
+                    builder.setCancelable(false);
                     HomeDialogListener homeDialogListener = new HomeDialogListener(this);
-                    AlertController.b bVar = builder.a;
-                    bVar.i = "Ok";
-                    bVar.k = homeDialogListener;
-                    builder.a().show();
+                    builder.setPositiveButton("Ok", homeDialogListener);
+                    builder.create().show();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -529,27 +530,27 @@ public class PrayActivity extends n implements MediaPlayer.OnCompletionListener,
         int size = this.ringtone.getImages().size();
 
         for (int i = 0; i < size; i++) {
-            e.e.a.a.h.d_2 defaultSliderView = new e.e.a.a.h.e_2(this);
+            BaseSliderView defaultSliderView = new DefaultSliderView(this);
             String shlurparam = (String) ringtone.getImages().get(i);
             // A slider view takes a single image source only once
-            if (defaultSliderView.c != null || defaultSliderView.d != 0 || defaultSliderView.e != null) {
+            if (defaultSliderView.imageFile != null || defaultSliderView.imageRes != 0 || defaultSliderView.imageUri != null) {
                 throw new IllegalStateException("Call multi image function,you only have permission to call it once");
             }
-            defaultSliderView.b = shlurparam;
-            defaultSliderView.h = new e.d.a.s.f_2()
-                    .b(l.c, new i_2())
-                    .a(k.d)
-                    .b(R.drawable.mahadevsplace)
-                    .a(R.drawable.mahadevsplace);
-            defaultSliderView.i = true;
-            this.sliderLayout.a(defaultSliderView);
+            defaultSliderView.imageUrl = shlurparam;
+            defaultSliderView.requestOptions = new RequestOptions()
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(R.drawable.mahadevsplace)
+                    .error(R.drawable.mahadevsplace);
+            defaultSliderView.progressBarVisible = true;
+            this.sliderLayout.addSlider(defaultSliderView);
         }
-        this.sliderLayout.setPresetTransformer(SliderLayout.f_2.Accordion);
-        this.sliderLayout.setPresetIndicator(SliderLayout.e_2.Center_Bottom);
-        this.sliderLayout.setCustomAnimation(new e.e.a.a.g.a());
+        this.sliderLayout.setPresetTransformer(SliderLayout.Transformer.Accordion);
+        this.sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        this.sliderLayout.setCustomAnimation(new DescriptionAnimation());
         // Each slide shows for sliderDurationMs, which is 3000 ms.
         this.sliderLayout.setDuration(sliderDurationMs);
-        this.sliderLayout.b(false);
+        this.sliderLayout.stopCyclingWhenTouch(false);
     }
 
 }

@@ -13,11 +13,11 @@ import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.R;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdsManager;
 
-import d.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.RinglistAdapter;
 import app.adapter.StringAdapter;
-import app.helper.NetworkUtils;
+import app.network.NetworkUtils;
 import app.ui.AdCloseCallback;
 import app.ui.Constants;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Shows the ringtone titles once native ads either load or fail. When fromclass is anything other
  * than "ringlist", it shows the mantra list instead and loads no ads.
  */
-public class RinglistActivity extends n implements NativeAdsManager.Listener {
+public class RinglistActivity extends AppCompatActivity implements NativeAdsManager.Listener {
 	public Context context;
 	public LinearLayoutManager layoutManager;
 	public List<RingItem> items = new ArrayList();
@@ -62,7 +62,7 @@ public class RinglistActivity extends n implements NativeAdsManager.Listener {
 	 * A failed ad load still builds the list, so the titles appear without ads.
 	 */
 	public void onAdError(AdError adError) {
-		this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+		this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 		List loadRingItems = loadRingItems();
 		this.items = loadRingItems;
 		loadRingItems.size();
@@ -71,7 +71,7 @@ public class RinglistActivity extends n implements NativeAdsManager.Listener {
 	}
 
 	public void onAdsLoaded() {
-		this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+		this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 		List loadRingItems = loadRingItems();
 		this.items = loadRingItems;
 		loadRingItems.size();
@@ -84,12 +84,12 @@ public class RinglistActivity extends n implements NativeAdsManager.Listener {
 		setContentView(R.layout.activity_ringlist);
 		this.context = this;
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		a(toolbar);
-		n().c(true);
-		n().d(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		this.progressBar = findViewById(R.id.progressBar);
 		this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-		this.layoutManager = new LinearLayoutManager(1, false);
+		this.layoutManager = new LinearLayoutManager(this, 1, false);
 		this.recyclerView.setLayoutManager(this.layoutManager);
 		this.fromClass = getIntent().getStringExtra("fromclass");
 		
@@ -105,20 +105,20 @@ public class RinglistActivity extends n implements NativeAdsManager.Listener {
 				this.progressBar.setVisibility(8);
 			}
 
-			NetworkUtils.showAd(this, new AdCloseCallback() {
-				public void onAdClosed() {
+			NetworkUtils.showInterstitialAd(this, new AdCloseCallback() {
+				public void onDismiss() {
 				}
 			});
 
 		} else {
 			StringAdapter stringAdapter = new StringAdapter(Constants.mantraList, this.context);
-			n().a(getString(R.string.mantra));
-			this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+			getSupportActionBar().setTitle(getString(R.string.mantra));
+			this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 			this.recyclerView.setAdapter(stringAdapter);
 		}
 	}
 
-	public boolean r() {
+	public boolean onSupportNavigateUp() {
 		onBackPressed();
 		return true;
 	}

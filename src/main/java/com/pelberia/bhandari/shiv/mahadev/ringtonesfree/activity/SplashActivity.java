@@ -7,21 +7,21 @@ import android.os.Handler;
 
 import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.R;
 
-import d.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.callback.SplashErrorListener;
-import e.f.a.a.i1.e_2;
-import e.f.a.d.a.a.c_2;
-import e.f.a.d.a.a.l;
-import e.f.a.d.a.a.p;
-import e.f.a.d.a.a.s;
-import e.f.a.d.a.h.d_2;
-import e.f.a.d.a.h.o;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.play.core.tasks.Task;
 
 /**
  * Checks for an app update before opening MainActivity, which happens after a 2500 ms delay.
  */
-public class SplashActivity extends n {
+public class SplashActivity extends AppCompatActivity {
     /**
      * Identifies the update flow's result in onActivityResult.
      */
@@ -31,14 +31,14 @@ public class SplashActivity extends n {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
         try {
-            final e.f.a.d.a.a.e_2 create = (e.f.a.d.a.a.e_2) e_2.b(this);
-            o updateInfoTask = create.a();
-            updateInfoTask.a((e.f.a.d.a.h.b<e.f.a.d.a.a.a>) aVar -> {
+            final AppUpdateManager create = AppUpdateManagerFactory.create(this);
+            Task<AppUpdateInfo> updateInfoTask = create.getAppUpdateInfo();
+            updateInfoTask.addOnSuccessListener(aVar -> {
                 // When the check matches, the update flow starts and MainActivity is not opened
                 // from here. In every other case the app goes straight on to MainActivity.
-                if (((s) aVar).c == 2 && aVar.a(c_2.a(1)) != null) {
+                if (aVar.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && aVar.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     try {
-                        create.a(aVar, 1, SplashActivity.this, SplashActivity.this.requestCode);
+                        create.startUpdateFlowForResult(aVar, AppUpdateType.IMMEDIATE, SplashActivity.this, SplashActivity.this.requestCode);
                     } catch (IntentSender.SendIntentException e2) {
                         e2.printStackTrace();
                     }
@@ -47,36 +47,29 @@ public class SplashActivity extends n {
                 }
             });
             // Failures of the update query go to SplashErrorListener.
-            updateInfoTask.a(d_2.a, new SplashErrorListener(this));
+            updateInfoTask.addOnFailureListener(new SplashErrorListener(this));
         } catch (Exception e2) {
             e2.printStackTrace();
         }
     }
 
     /**
-     * Runs the check again every time the activity comes back. When d is 11, it completes the
-     * pending update and moves on. When c is 3, it restarts the update flow.
+     * Runs the check again every time the activity comes back. When installStatus() is 11
+     * (DOWNLOADED), it completes the pending update and moves on. When updateAvailability() is 3
+     * (DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS), it restarts the update flow.
      */
     public void onResume() {
         super.onResume();
         try {
-            final e.f.a.d.a.a.e_2 create = (e.f.a.d.a.a.e_2) e_2.a(this).f.a();
-            create.a().a((e.f.a.d.a.h.b<e.f.a.d.a.a.a>) aVar -> {
-                if (((s) aVar).d == 11) {
+            final AppUpdateManager create = AppUpdateManagerFactory.create(this);
+            create.getAppUpdateInfo().addOnSuccessListener(aVar -> {
+                if (aVar.installStatus() == InstallStatus.DOWNLOADED) {
                     // Complete an update that has already been downloaded
-                    p updateService = create.a;
-                    String packageName = create.b.getPackageName();
-                    if (updateService.a == null) {
-                        p.a();
-                    } else {
-                        p.e_4.a(4, "completeUpdate(%s)", new Object[]{packageName});
-                        e.f.a.d.a.h.k completionSource = new e.f.a.d.a.h.k<>();
-                        updateService.a.a(new l(updateService, completionSource, completionSource, packageName));
-                    }
+                    create.completeUpdate();
                     SplashActivity.this.goToMain();
-                } else if (((s) aVar).c == 3) {
+                } else if (aVar.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     try {
-                        create.a(aVar, 1, SplashActivity.this, SplashActivity.this.requestCode);
+                        create.startUpdateFlowForResult(aVar, AppUpdateType.IMMEDIATE, SplashActivity.this, SplashActivity.this.requestCode);
                     } catch (IntentSender.SendIntentException e2) {
                         e2.printStackTrace();
                     }

@@ -1,7 +1,7 @@
 package com.pelberia.bhandari.shiv.mahadev.ringtonesfree.api;
 
 import app.model2.ActivityResponse;
-import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.video.model.ApiResponse;
+import app.model2.ApiResponse;
 import app.model2.GenericResponse;
 import app.model2.UserProfileResponse;
 import app.model2.UserVideoList;
@@ -79,12 +79,12 @@ public interface APIInterface {
     Call<ActivityResponse> getSupportList(@Url String url, @Field("userid") String userid);
 
     /**
-     * This returns the ApiResponse from the ringtonesfree.model package, not the video.model one
-     * imported above; the fully qualified name keeps the two types apart.
+     * This returns the ApiResponse from the app.model package, not the app.model2 one imported
+     * above; the fully qualified name keeps the two types apart.
      */
     @FormUrlEncoded
     @POST
-    Call<com.pelberia.bhandari.shiv.mahadev.ringtonesfree.model.ApiResponse> getmusicimagelist(@Url String url, @Field("appname") String appname, @Field("actname") String actname, @Field("type") String type);
+    Call<app.model.ApiResponse> getmusicimagelist(@Url String url, @Field("appname") String appname, @Field("actname") String actname, @Field("type") String type);
 
 
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,17 +17,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.R;
 import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.activity.App;
 import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.api.APIInterface;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import d.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -39,15 +46,15 @@ import app.video.callbacks.LoginCallback;
 import app.util2.AppUtils;
 import app.util2.PrefManager;
 import app.network.RetrofitClient;
-import app.common.NetworkUtils;
-import e.d.a.o.n.k;
-import e.f.a.a.i1.e_2;
-import e.f.a.b.a.a.d.h_2;
-import e.f.b.j_2;
+import app.network.NetworkUtils;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.Gson;
 
-import j.d_2;
-import j.f_2;
-import j.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +66,7 @@ import java.util.Map;
  * "pos", and never fetches more. Without it, it resumes from the saved list or pages more in from
  * the server.
  */
-public class HomeActivity extends n {
+public class HomeActivity extends AppCompatActivity {
 
     public ArrayList<VideoItem> videos;
     public VideoDetailFragment adapter1;
@@ -90,7 +97,7 @@ public class HomeActivity extends n {
         setContentView(R.layout.activity_home);
 
         // Request code 3 must match the check in onRequestPermissionsResult.
-        d.g.d.a.a(HomeActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+        ActivityCompat.requestPermissions(HomeActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 3);
         videos = new ArrayList<>();
         progressBar = (AVLoadingIndicatorView) findViewById(R.id.progressBar);
@@ -123,10 +130,10 @@ public class HomeActivity extends n {
         adapter1 = new VideoDetailFragment(HomeActivity.this, videos, isBack);
         viewPager.setAdapter(adapter1);
 
-        viewPager.a(new ViewPager2.g_2() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Fires repeatedly while scrolling on the last page; isLoading keeps it to one
                 // request in flight. Passed-in lists never load more.
                 if ((videos.size() - 1) == position && !hasPassedList)
@@ -135,7 +142,7 @@ public class HomeActivity extends n {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // position can be out of range after the list changes; the catch keeps a bad index
                 // from crashing the page callback.
                 try {
@@ -149,7 +156,7 @@ public class HomeActivity extends n {
                         @Override
                         public void run() {
                             // notify the adapter that its data changed
-                            adapter1.a_4.a();
+                            adapter1.notifyDataSetChanged();
                         }
                     });
 
@@ -185,7 +192,7 @@ public class HomeActivity extends n {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -196,7 +203,7 @@ public class HomeActivity extends n {
                 ArrayList<VideoItem> videoItems = null;
                 // "vids" holds only the most recent page saved by loadVideos, not everything seen.
                 if (prefManager.prefs.contains("vids")) {
-                    VideoItem[] savedVideos = new j_2().a(prefManager.prefs.getString("vids", null), VideoItem[].class);
+                    VideoItem[] savedVideos = new Gson().fromJson(prefManager.prefs.getString("vids", null), VideoItem[].class);
                     videoItems = new ArrayList<>(Arrays.asList(savedVideos));
                 }
                 if (videoItems != null && videoItems.size() > 0) {
@@ -229,7 +236,7 @@ public class HomeActivity extends n {
                         videos.clear();
                         videos.addAll(videoItems);
                     }
-                    adapter1.a_4.a();
+                    adapter1.notifyDataSetChanged();
                 } else {
                     // This replaces the list the first adapter was built over, so loadVideos binds
                     // a new adapter when it sees an empty list.
@@ -269,7 +276,7 @@ public class HomeActivity extends n {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     public Uri profileImageUri;
@@ -281,46 +288,27 @@ public class HomeActivity extends n {
      */
     public void LoginDialog(View view) {
         final View itemView = view;
-        loginDialog = new e.f.a.c.m.a(HomeActivity.this, R.style.BottomSheetDialog);
+        loginDialog = new BottomSheetDialog(HomeActivity.this, R.style.BottomSheetDialog);
         loginDialog.setContentView(R.layout.activity_login);
 
         SignInButton gsignin = (SignInButton) loginDialog.findViewById(R.id.gsignin);
         gsignin.setSize(0);
 
 
-        GoogleSignInOptions.a gsoBuilder = new GoogleSignInOptions.a(GoogleSignInOptions.q);
-        gsoBuilder.a.add(GoogleSignInOptions.m);
-        GoogleSignInOptions gso = gsoBuilder.a();
+        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gsoBuilder.requestEmail();
+        GoogleSignInOptions gso = gsoBuilder.build();
         // Build a GoogleSignInClient with the options specified by gso.
-        e_2.b(gso);
-        signInClient = new e.f.a.b.a.a.d.a(HomeActivity.this, gso);
+        signInClient = GoogleSignIn.getClient(HomeActivity.this, gso);
 
         gsignin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Must match the 621 branch in onActivityResult.
                 int requestCode = 621;
-                Intent intent;
-
-                e.f.a.b.a.a.d.a client = signInClient;
-
-                // All three cases build the intent the same way; they differ only in the action
-                // set on it.
-                switch (h_2.a_4[client.d() - 1]) {
-                    case 1:
-                        e.f.a.b.a.a.d.c.h_2.a.a("getFallbackSignInIntent()");
-                        intent = e.f.a.b.a.a.d.c.h_2.a(client.a_4, client.c);
-                        intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-                        break;
-                    case 2:
-                        intent = e.f.a.b.a.a.d.c.h_2.a(client.a_4, client.c);
-                        break;
-                    default:
-                        e.f.a.b.a.a.d.c.h_2.a.a("getNoImplementationSignInIntent()");
-                        intent = e.f.a.b.a.a.d.c.h_2.a(client.a_4, client.c);
-                        intent.setAction("com.google.android.gms.auth.NO_IMPL");
-                        break;
-                }
+                // The client builds the sign-in intent; only its action depends on the sign-in
+                // implementation available.
+                Intent intent = signInClient.getSignInIntent();
                 startActivityForResult(intent, requestCode);
                 // A later result with request code 102 replays a click on this view.
                 pendingClickView = itemView;
@@ -331,25 +319,25 @@ public class HomeActivity extends n {
     }
 
     /**
-     * completedTask.a throws e.f.a.b.c.k.b when sign-in failed; only then is the status code
+     * completedTask.getResult throws ApiException when sign-in failed; only then is the status code
      * logged and socialSignIn skipped.
      */
-    public final void handleSignInResult(e.f.a.b.g.e_2<GoogleSignInAccount> completedTask) {
+    public final void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
-            GoogleSignInAccount account = completedTask.a(e.f.a.b.c.k.b.class);
+            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             socialSignIn();
             // Signed in successfully, show authenticated UI.
 
-        } catch (e.f.a.b.c.k.b e) {
+        } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
             // Please refer to the GoogleSignInStatusCodes class reference for more information.
-            Log.w("", "signInResult:failed code=" + e.b.c);
+            Log.w("", "signInResult:failed code=" + e.getStatusCode());
         }
     }
 
 
-    public e.f.a.c.m.a loginDialog;
-    public e.f.a.b.a.a.d.a signInClient;
+    public BottomSheetDialog loginDialog;
+    public GoogleSignInClient signInClient;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -371,19 +359,9 @@ public class HomeActivity extends n {
         } else if (requestCode == 621) {
             // The Task returned from this call is always completed, no need to attach
             // a listener.
-            e.f.a.b.a.a.d.b googleSignInResult = e.f.a.b.a.a.d.c.h_2.a(data);
-
-            GoogleSignInAccount account = googleSignInResult.b();
-            e.f.a.b.g.e_2 task;
             // A success status with an account becomes a completed task. Anything else becomes a
             // task built from the status, so handleSignInResult handles both.
-            if (googleSignInResult.b.b() && account != null) {
-                task = new e.f.a.b.g.e_2();
-                task.a(account);
-            } else {
-                task = e_2.a(e_2.a(googleSignInResult.b));
-            }
-            handleSignInResult(task);
+            handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(data));
         }
     }
 
@@ -395,7 +373,7 @@ public class HomeActivity extends n {
             for (VideoItem videoItem : videos) {
                 videoItem.setIsPlaying(false);
             }
-            adapter1.a_4.a();
+            adapter1.notifyDataSetChanged();
         }
     }
 
@@ -409,7 +387,7 @@ public class HomeActivity extends n {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            adapter1.a_4.a();
+            adapter1.notifyDataSetChanged();
         }
     }
 
@@ -419,14 +397,14 @@ public class HomeActivity extends n {
      * available. Empty strings are sent for mobileno, profilename and displayuserid.
      */
     public final void socialSignIn() {
-        GoogleSignInAccount account = e.f.a.b.a.a.d.c.n.a(HomeActivity.this).b();
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(HomeActivity.this);
         if (account != null) {
-            firstName = account.f;
-            String lastName = account.l;
-            String token = account.m;
-            String email = account.e_4;
-            String userId = account.c;
-            profileImageUri = account.g;
+            firstName = account.getGivenName();
+            String lastName = account.getFamilyName();
+            String token = account.getIdToken();
+            String email = account.getEmail();
+            String userId = account.getId();
+            profileImageUri = account.getPhotoUrl();
             Map<String, String> pinMap = new HashMap<>();
             pinMap.put("username", userId);
             pinMap.put("type", "gmail");
@@ -445,9 +423,9 @@ public class HomeActivity extends n {
 
             RetrofitClient
                     .getClient()
-                    .a(APIInterface.class)
+                    .create(APIInterface.class)
                     .signinsocialUser(App.stringFromJNIeobj12().trim(), pinMap)
-                    .a(new LoginCallback(HomeActivity.this, pd));
+                    .enqueue(new LoginCallback(HomeActivity.this, pd));
         }
     }
 
@@ -469,14 +447,14 @@ public class HomeActivity extends n {
                 }
             }
             isLoading = true;
-            d_2<ApiResponse> call = RetrofitClient
+            Call<ApiResponse> call = RetrofitClient
                     .getClient()
-                    .a(APIInterface.class)
+                    .create(APIInterface.class)
                     .getVideoList(App.stringFromJNIeobj18().trim(), "" + user.getId(), direction, ids, App.sliceValue);
 
-            call.a(new f_2<ApiResponse>() {
+            call.enqueue(new Callback<ApiResponse>() {
                 @Override
-                public void a(d_2<ApiResponse> call, Throwable t) {
+                public void onFailure(Call<ApiResponse> call, Throwable t) {
                     // isLoading is cleared on failure so the next scroll on the last page retries.
                     progressBar.setVisibility(View.GONE);
                     call.cancel();
@@ -484,37 +462,37 @@ public class HomeActivity extends n {
                 }
 
                 @Override
-                public void a(d_2<ApiResponse> call, g0<ApiResponse> response) {
+                public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     progressBar.setVisibility(View.GONE);
                     isLoading = false;
-                    if (response.a()) {
-                        if (response.b != null && !response.b.getError()) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null && !response.body().getError()) {
                             // Empty ids from the server marks the end and clears the stored id
                             // list.
-                            if (TextUtils.isEmpty(response.b.getIds())) {
+                            if (TextUtils.isEmpty(response.body().getIds())) {
                                 reachedEnd = true;
                                 videoIds = "";
                                 PrefManager.getInstance(HomeActivity.this).prefs.edit().putString("vidids", videoIds).apply();
                                 loadVideos("bottom");
                             } else {
-                                if (response.b.getData() != null && response.b.getData().size() > 0) {
+                                if (response.body().getData() != null && response.body().getData().size() > 0) {
                                     // Overwrites "vids" with this page only.
-                                    PrefManager.getInstance(HomeActivity.this).prefs.edit().putString("vids", new j_2().a(response.b.getData())).apply();
-                                    videoIds += response.b.getIds() + ",";
+                                    PrefManager.getInstance(HomeActivity.this).prefs.edit().putString("vids", new Gson().toJson(response.body().getData())).apply();
+                                    videoIds += response.body().getIds() + ",";
                                     PrefManager.getInstance(HomeActivity.this).prefs.edit().putString("vidids", videoIds).apply();
                                     if (videos.size() > 0) {
-                                        videos.addAll(response.b.getData());
-                                        adapter1.a_4.a();
+                                        videos.addAll(response.body().getData());
+                                        adapter1.notifyDataSetChanged();
                                     } else {
-                                        videos.addAll(response.b.getData());
+                                        videos.addAll(response.body().getData());
                                         adapter1 = new VideoDetailFragment(HomeActivity.this, videos, isBack);
                                         viewPager.setAdapter(adapter1);
                                     }
                                     reachedEnd = false;
                                 }
                             }
-                        } else if (response.b != null) {
-                            Toast.makeText(HomeActivity.this, response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                        } else if (response.body() != null) {
+                            Toast.makeText(HomeActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -541,7 +519,7 @@ public class HomeActivity extends n {
     }
 
     public final void updateProfileImage() {
-        e.d.a.s.a request;
+        RequestBuilder<Drawable> request;
         if (PrefManager.getInstance(HomeActivity.this).isLoggedIn()) {
             UserProfile user = PrefManager.getInstance(HomeActivity.this).getUser();
 
@@ -550,16 +528,16 @@ public class HomeActivity extends n {
                 AppUtils.signOut(this);
                 return;
             }
-            request = e.d.a.b.a(this).a(user.getImagepath());
+            request = Glide.with(this).load(user.getImagepath());
         } else {
             // Logged out users see the addicon drawable, which is also the request's fallback
             // image.
-            request = e.d.a.b.a(this).a(Integer.valueOf(R.drawable.addicon));
+            request = Glide.with(this).load(Integer.valueOf(R.drawable.addicon));
         }
-        ((e.d.a.j_2) ((e.d.a.j_2) ((e.d.a.j_2) request
-                .b(R.drawable.addicon))
-                .a(k.b))
-                .a(true))
-                .a(profileImage);
+        request
+                .placeholder(R.drawable.addicon)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(profileImage);
     }
 }

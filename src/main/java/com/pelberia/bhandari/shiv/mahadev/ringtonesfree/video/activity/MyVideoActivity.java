@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.R;
 
-import d.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.video.callbacks.DeleteVideoClickListener;
 import app.video.callbacks.OpenVideoClickListener;
@@ -26,7 +26,7 @@ import java.io.File;
 /**
  * Two-column grid of files in the app's download folder.
  */
-public class MyVideoActivity extends n {
+public class MyVideoActivity extends AppCompatActivity {
     public File videoDir;
     public File[] files;
 
@@ -36,9 +36,9 @@ public class MyVideoActivity extends n {
         setContentView(R.layout.activity_my_video);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        n().c(true);
-        n().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         RecyclerView recycler = (RecyclerView) findViewById(R.id.recycleview);
         recycler.setLayoutManager(new GridLayoutManager(this, 2));
@@ -58,21 +58,23 @@ public class MyVideoActivity extends n {
         StrictMode.setVmPolicy(builder.build());
     }
 
-    public class VideoAdapter extends RecyclerView.f_2 {
+    public class VideoAdapter extends RecyclerView.Adapter {
+        public MyVideoActivity activity = MyVideoActivity.this;
+
         // creates a view holder for one downloaded video
         @Override
-        public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = StringUtils.inflate2(parent, R.layout.downloaded_video_item, parent, false);
             return new VideoViewHolder(view);
         }
 
         // binds the video at the given position
         @Override
-        public void b(RecyclerView.c0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
 
             Uri videoUri = Uri.fromFile(files[position]);
-            e.d.a.b.a(MyVideoActivity.this).a(videoUri).a(videoViewHolder.thumb);
+            com.bumptech.glide.Glide.with(MyVideoActivity.this).load(videoUri).into(videoViewHolder.thumb);
 
             videoViewHolder.thumb.setOnClickListener(new OpenVideoClickListener(this, videoUri));
 
@@ -85,12 +87,12 @@ public class MyVideoActivity extends n {
 
         // number of items
         @Override
-        public int a() {
+        public int getItemCount() {
             return files.length;
         }
     }
 
-    public class VideoViewHolder extends RecyclerView.c0 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
         public final ImageView thumb;
         public final ImageView deleteButton;
         public final ImageView shareButton;
@@ -104,7 +106,7 @@ public class MyVideoActivity extends n {
     }
 
     @Override
-    public boolean r() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

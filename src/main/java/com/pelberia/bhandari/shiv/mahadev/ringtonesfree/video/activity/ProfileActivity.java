@@ -6,32 +6,32 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.R;
 
-import d.b.k.n;
-import d.j.d.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.profile.ProfileFragment;
 
-public class ProfileActivity extends n {
+public class ProfileActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        n().c(true);
-        n().d(true);
-        n().a("My Profile");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("My Profile");
 
         // The fragment goes into R.id.frame_container, which activity_profile must provide.
         ProfileFragment fragment = new ProfileFragment();
-        z fragmentManager = h().a();
-        fragmentManager.a(R.id.frame_container, fragment, null, 2);
-        fragmentManager.a();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.frame_container, fragment);
+        fragmentManager.commit();
     }
 
     @Override
-    public boolean r() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
