@@ -76,14 +76,15 @@ public class RinglistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.items = list;
         this.context = context;
         this.adsManager = nativeAdsManager;
-        // Starts empty, so at first the count is only the number of items.
+        // Starts empty; ads are cached as their rows bind.
         this.ads = new ArrayList();
     }
 
     @Override
     public int getItemCount() {
-        // Counts only ads cached so far, so the count changes as ad rows bind.
-        return this.items.size() + this.ads.size();
+        // Every item plus one ad row before each group of four, so the last items are reachable
+        // whether or not ads were loaded.
+        return this.items.size() + (this.items.size() + 3) / 4;
     }
 
     // Every fifth position, starting at 0, shows a native ad.
