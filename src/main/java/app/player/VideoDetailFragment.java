@@ -41,7 +41,7 @@ import app.util2.PrefManager;
 
 /**
  * The pages of HomeActivity's vertical ViewPager2, one video each. Only the item marked playing
- * holds a player; every other page's player is released when it is bound or recycled.
+ * gets a new player; every other page's player is released when it is bound or recycled.
  */
 public class VideoDetailFragment extends RecyclerView.Adapter<VideoDetailFragment.DetailViewHolder> {
 
@@ -76,10 +76,11 @@ public class VideoDetailFragment extends RecyclerView.Adapter<VideoDetailFragmen
         if (video.getIsPlaying()) {
             holder.player = new SimpleExoPlayer.Builder(activity).build();
             holder.player.setVideoTextureView(holder.videoView);
+            // Listening before prepare, which already enters the buffering state.
+            holder.player.addListener(new PlayerProgressListener(holder));
             holder.player.setMediaItem(MediaItem.fromUri(video.getVideopath()));
             holder.player.prepare();
             holder.player.setPlayWhenReady(true);
-            holder.player.addListener(new PlayerProgressListener(holder));
         }
 
         holder.likeRequestCode.setOnClickListener(new LikeClickListener(this, holder, video, position));
@@ -130,10 +131,14 @@ public class VideoDetailFragment extends RecyclerView.Adapter<VideoDetailFragmen
         return videoList.size();
     }
 
+    /**
+     * Releases the holder's player but keeps it there: PlayerProgressListener's progress task goes
+     * on reading holder.player after the page stops, and a released player still answers (a
+     * second release does nothing).
+     */
     public void releasePlayer(DetailViewHolder holder) {
         if (holder.player != null) {
             holder.player.release();
-            holder.player = null;
         }
     }
 
