@@ -27,7 +27,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -41,32 +40,16 @@ import app.model.ApiResponse;
 import app.network.RetrofitClient;
 import app.ui.CircleAnimation;
 import okhttp3.OkHttpClient;
-import server.AppServer;
 
 /** Issue 4: the music row, MusicActivity, and PrayActivity's player and effects. Tracks last 125 s. */
 @RunWith(RobolectricTestRunner.class)
-public class MusicPrayerTest {
-    AppServer server;
+public class MusicPrayerTest extends ServerTest {
 
     @Before
-    public void startServer() throws Exception {
-        server = AppServer.start(0);
-        System.setProperty("server.url", "http://127.0.0.1:" + server.port() + "/");
+    public void resetStatics() {
         DropAnimationView.isStopped = true;
         PrayActivity.sliderDurationMs = 3000L;
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(125000, 0));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle(0);
-        }
     }
 
     static void idle(long ms) {

@@ -37,9 +37,7 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,42 +51,21 @@ import org.robolectric.shadows.ShadowToast;
 import app.model2.UserProfile;
 import app.util2.AppUtils;
 import app.util2.PrefManager;
-import server.AppServer;
 import server.ServerData;
 
 /** The profile of the server's demo user (id 1, likes videos 2 and 3, a support thread). */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends ServerTest {
     /** The server's first video thumbnail. */
     static final int ORANGE = Color.rgb(255, 200, 0);
-    AppServer server;
-
     @Before
-    public void startServer() throws Exception {
-        server = AppServer.start(0);
-        System.setProperty("server.url", "http://127.0.0.1:" + server.port() + "/");
-        // PrefManager keeps one instance over the first test's context.
-        PrefManager.instance = null;
+    public void signInDemo() {
         signIn(1);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     static void signIn(int id) {
         PrefManager.getInstance(RuntimeEnvironment.getApplication()).saveUser(new Gson().fromJson(
                 "{id:" + id + ",profilename:Demo,imagepath:'',islogin:true}", UserProfile.class));
-    }
-
-    /** Lets server replies reach the main looper until the condition holds. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Builds the activity the last one started. */

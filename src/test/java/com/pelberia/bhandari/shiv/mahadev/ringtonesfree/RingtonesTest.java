@@ -77,7 +77,7 @@ public class RingtonesTest {
         RecyclerView rv = list(activity);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
-            out.addAll(StartTest.texts(rv.getChildAt(i)));
+            out.addAll(ServerTest.texts(rv.getChildAt(i)));
         }
         return out;
     }

@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,54 +12,19 @@ import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.activity.MainActivity;
 import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.activity.SplashActivity;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import server.AppServer;
 
 /**
  * The start: the launcher's SplashActivity asks the update stand-in, hears there is no update, and
  * 2.5 s later opens MainActivity's dashboard. Prints the texts of the screen it reaches.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    AppServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppServer.start(0);
-        System.setProperty("server.url", "http://127.0.0.1:" + server.port() + "/");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** The texts of the visible TextViews under a view, in layout order. */
-    public static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
+public class StartTest extends ServerTest {
     @Test
     public void launcherReachesTheDashboard() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

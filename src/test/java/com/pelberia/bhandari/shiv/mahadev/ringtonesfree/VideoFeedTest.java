@@ -25,10 +25,7 @@ import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.video.activity.ProfileAc
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,35 +41,12 @@ import app.model2.UserProfile;
 import app.player.VideoDetailFragment.DetailViewHolder;
 import app.util2.AppUtils;
 import app.util2.PrefManager;
-import server.AppServer;
 
 /**
  * The video feed from MainActivity's video row, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoFeedTest {
-    AppServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppServer.start(0);
-        System.setProperty("server.url", "http://127.0.0.1:" + server.port() + "/");
-        // PrefManager keeps one instance; each test has a new application.
-        PrefManager.instance = null;
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class VideoFeedTest extends ServerTest {
 
     static HomeActivity open(Intent intent) {
         return Robolectric.buildActivity(HomeActivity.class, intent).setup().visible().get();
@@ -83,7 +57,7 @@ public class VideoFeedTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ((RecyclerView) main.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(3).itemView.performClick();
         HomeActivity home = open(shadowOf(main).getNextStartedActivity());
-        waitFor(() -> home.viewPager.getAdapter().getItemCount() == 5);
+        await(() -> home.viewPager.getAdapter().getItemCount() == 5);
         return home;
     }
 
@@ -126,7 +100,7 @@ public class VideoFeedTest {
         assertTrue(page(home, 0).player.getPlayWhenReady());
         assertEquals(View.VISIBLE, page(home, 0).bufferingView.getVisibility());
         select(home, 4);
-        waitFor(() -> home.videos.size() == 10);
+        await(() -> home.videos.size() == 10);
         assertEquals("1,2,3,4,5,6,7,8,9,10,", pref("vidids"));
         Object before = page(home, 4).player;
         select(home, 5);
@@ -140,7 +114,7 @@ public class VideoFeedTest {
         assertEquals(8, (int) again.videos.get(0).getVideoid());
         // The restored ids are sent: the server has no more, which ends the feed.
         select(again, 2);
-        waitFor(() -> again.reachedEnd);
+        await(() -> again.reachedEnd);
         assertEquals("", pref("vidids"));
         assertEquals(3, again.viewPager.getAdapter().getItemCount());
     }
@@ -164,7 +138,7 @@ public class VideoFeedTest {
         signedInAsDemo();
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().visible().get();
         RecyclerView liked = profile.findViewById(R.id.recycler_view);
-        waitFor(() -> liked.getAdapter() != null && liked.getAdapter().getItemCount() == 2);
+        await(() -> liked.getAdapter() != null && liked.getAdapter().getItemCount() == 2);
         liked.measure(0, 0);
         liked.layout(0, 0, 1000, 2000);
         liked.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -185,13 +159,13 @@ public class VideoFeedTest {
         DetailViewHolder p = page(home, 0);
         p.likeRequestCode.performClick();
         assertEquals("1", text(p.likeCountText));
-        waitFor(() -> server.data.likes.contains("1:1"));
+        await(() -> server.data.likes.contains("1:1"));
         p.likeRequestCode.performClick();
         assertEquals("0", text(p.likeCountText));
-        waitFor(() -> !server.data.likes.contains("1:1"));
+        await(() -> !server.data.likes.contains("1:1"));
         shadowOf(home).clearNextStartedActivities();
         p.shareRequestCode.performClick();
-        waitFor(() -> text(p.shareCountText).equals("1") && shadowOf(home).peekNextStartedActivity() != null);
+        await(() -> text(p.shareCountText).equals("1") && shadowOf(home).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -199,7 +173,7 @@ public class VideoFeedTest {
         p.downloadButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof HandleProgressDialog && dialog.isShowing());
-        waitFor(() -> text(p.downloadCountText).equals("1") && !dialog.isShowing());
+        await(() -> text(p.downloadCountText).equals("1") && !dialog.isShowing());
         assertEquals(24, new File(AppUtils.getDownloadPath(home), "1.mp4").length());
         assertEquals(1, server.data.videos.get(0).sharecount);
         assertEquals(1, server.data.videos.get(0).downloadcount);
@@ -210,11 +184,11 @@ public class VideoFeedTest {
         HomeActivity home = openFeed();
         DetailViewHolder p = page(home, 0);
         p.commentButton.performClick();
-        waitFor(() -> text(p.commentCountText).equals("Total Comments : 0"));
+        await(() -> text(p.commentCountText).equals("Total Comments : 0"));
         // Signed out, the server refuses the comment.
         p.messageField.setText("Om");
         p.sendButton.performClick();
-        waitFor(() -> "User or video not found".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "User or video not found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Om", text(p.messageField));
         assertEquals("0", text(p.messageCountText));
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -236,10 +210,10 @@ public class VideoFeedTest {
         select(home, 1);
         DetailViewHolder p = page(home, 1);
         p.commentButton.performClick();
-        waitFor(() -> text(p.commentCountText).equals("Total Comments : 1"));
+        await(() -> text(p.commentCountText).equals("Total Comments : 1"));
         p.messageField.setText("Bol Bam");
         p.sendButton.performClick();
-        waitFor(() -> text(p.commentCountText).equals("Total Comments : 2"));
+        await(() -> text(p.commentCountText).equals("Total Comments : 2"));
         assertEquals("", text(p.messageField));
         assertEquals("2", text(p.messageCountText));
         p.commentList.measure(0, 0);
@@ -267,7 +241,7 @@ public class VideoFeedTest {
         HomeActivity home = openFeed();
         DetailViewHolder p = page(home, 0);
         signInFrom(p.likeRequestCode, home, account("demo", "Demo"));
-        waitFor(() -> server.data.likes.contains("1:1"));
+        await(() -> server.data.likes.contains("1:1"));
         assertTrue(prefs().isLoggedIn());
         assertFalse(home.loginDialog.isShowing());
         assertEquals("1", text(p.likeCountText));
@@ -283,7 +257,7 @@ public class VideoFeedTest {
         assertFalse(prefs().isLoggedIn());
         assertEquals(1, server.data.users.size());
         signInFrom(home.profileImage, home, account("g42", "Asha"));
-        waitFor(() -> prefs().isLoggedIn());
+        await(() -> prefs().isLoggedIn());
         IntentForResult edit = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(EditProfileActivity.class.getName(), edit.intent.getComponent().getClassName());
         assertEquals(102, edit.requestCode);
