@@ -108,7 +108,7 @@ public class ServerData {
                         liked.add(item(v, user));
                     }
                 }
-                return map("error", false, "message", "", "postcount", liked.size(), "username", user.username,
+                return map("error", false, "message", "", "postcount", liked.size(), "username", user.profilename,
                         "displayuserid", user.displayuserid, "userimagepath", user.imagepath, "data", liked);
             case "updatecount":
                 return updateCount(user, video, f.get("type"), f.get("actiontype"));

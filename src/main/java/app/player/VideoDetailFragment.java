@@ -111,6 +111,11 @@ public class VideoDetailFragment extends RecyclerView.Adapter<VideoDetailFragmen
         holder.sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Signed out, the login sheet opens first and replays this click after sign-in.
+                if (!PrefManager.getInstance(activity).isLoggedIn()) {
+                    activity.LoginDialog(holder.sendButton);
+                    return;
+                }
                 holder.progressBar.setVisibility(View.VISIBLE);
                 RetrofitClient.getClient().create(APIInterface.class)
                         .addMessage(App.stringFromJNIaddMessage(), "" + PrefManager.getInstance(activity).getUser().getId(),

@@ -27,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -157,10 +158,29 @@ public class MusicPrayerTest extends ServerTest {
     @Test
     public void prayerDownloadsOncePlaysCountsRepeatsAndSeeks() throws Exception {
         Intent intent = prayIntent();
+        AtomicInteger downloads = new AtomicInteger();
+        server.http.removeContext("/");
+        server.http.createContext("/", ex -> {
+            if (ex.getRequestURI().getPath().endsWith(".wav")) {
+                downloads.incrementAndGet();
+            }
+            server.handle(ex);
+        });
         PrayActivity pray = play(intent);
         var player = pray.mediaPlayer;
         File saved = new File(pray.getFilesDir(), "ringtones/2");
         assertArrayEquals(server.data.files.get("music/2.wav"), Files.readAllBytes(saved.toPath()));
+        // The first open: one download, and "11 times" is 11 plays of 125 s.
+        assertEquals(1, downloads.get());
+        assertEquals(1, pray.playCount);
+        idle(10 * 125000 + 1000);
+        assertEquals(11, pray.playCount);
+        assertNull(ShadowDialog.getLatestDialog());
+        idle(125000);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, downloads.get());
+        ShadowDialog.getLatestDialog().findViewById(R.id.spinnerbtn).performClick();
+        idle(0);
         assertEquals(DataSource.toDataSource(saved.getPath()), shadowOf(player).getDataSource());
         assertEquals("Shiv Aarti", text(pray, R.id.lbl_count));
         assertEquals("2:05", text(pray, R.id.tv_duration));
@@ -258,8 +278,10 @@ public class MusicPrayerTest extends ServerTest {
         }
 
         shadowOf(connectivity()).setActiveNetworkInfo(null);
+        int shown = ShadowDialog.getShownDialogs().size();
         PrayActivity offline = open(intent);
         idle(0);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("No internet connection, please check your mobile internet connection.",

@@ -120,7 +120,7 @@ public class ProfileTest extends ServerTest {
         View v = activity.getWindow().getDecorView();
         await(() -> !text(v, R.id.tvPostCount).isEmpty());
         assertEquals("2 Likes", text(v, R.id.tvPostCount));
-        assertEquals("@demo", text(v, R.id.tvUserName));
+        assertEquals("@Demo", text(v, R.id.tvUserName));
         assertEquals("user1", text(v, R.id.tvUserId));
         await(() -> corner(v.findViewById(R.id.ivProfileImage)) == ORANGE);
         RecyclerView grid = v.findViewById(R.id.recycler_view);
@@ -213,6 +213,7 @@ public class ProfileTest extends ServerTest {
         UserProfile saved = PrefManager.getInstance(edit).getUser();
         assertEquals("Shiva", saved.getProfilename());
         assertTrue(saved.getIslogin());
+        assertEquals("@Shiva", text(profile().getWindow().getDecorView(), R.id.tvUserName));
         // The server keeps the picture and serves it.
         assertEquals(200, ((HttpURLConnection) new URL(saved.getImagepath()).openConnection()).getResponseCode());
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import app.model2.UserProfile;
 import app.player.VideoDetailFragment.DetailViewHolder;
 import app.util2.AppUtils;
 import app.util2.PrefManager;
+import server.ServerData;
 
 /**
  * The video feed from MainActivity's video row, against the server stand-in.
@@ -155,6 +157,8 @@ public class VideoFeedTest extends ServerTest {
     @Test
     public void likeShareAndDownloadUpdateTheirCounts() throws Exception {
         signedInAsDemo();
+        // A device's default: a file:// uri leaving the app is fatal unless the app clears it.
+        StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
         HomeActivity home = openFeed();
         DetailViewHolder p = page(home, 0);
         p.likeRequestCode.performClick();
@@ -185,19 +189,19 @@ public class VideoFeedTest extends ServerTest {
         DetailViewHolder p = page(home, 0);
         p.commentButton.performClick();
         await(() -> text(p.commentCountText).equals("Total Comments : 0"));
-        // Signed out, the server refuses the comment.
+        // Signed out, send opens the login sheet and posts nothing; after sign-in it posts.
         p.messageField.setText("Om");
-        p.sendButton.performClick();
-        await(() -> "User or video not found".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Om", text(p.messageField));
-        assertEquals("0", text(p.messageCountText));
+        signInFrom(p.sendButton, home, account("demo", "Demo"));
+        await(() -> text(p.messageCountText).equals("1"));
+        assertEquals(Arrays.asList(ServerData.map("username", "Demo", "message", "Om")), server.data.comments(1));
+        Dialog last = ShadowDialog.getLatestDialog();
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         for (View v : new View[]{p.likeRequestCode, p.shareRequestCode, p.downloadButton}) {
             ShadowToast.reset();
             v.performClick();
             assertEquals("No Internet", ShadowToast.getTextOfLatestToast());
         }
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(last, ShadowDialog.getLatestDialog());
         HomeActivity again = open(new Intent(home, HomeActivity.class));
         assertEquals("Please check your internet connection.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, again.viewPager.getAdapter().getItemCount());

@@ -320,13 +320,13 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
     }
 
     /**
-     * Restarts playback whenever a player exists and is not playing, including after onPause
+     * Restarts playback whenever a loaded player is not playing, including after onPause
      * paused it.
      */
     public void onResume() {
         super.onResume();
         android.media.MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        if (mediaPlayer2 != null && !mediaPlayer2.isPlaying()) {
+        if (mediaPlayer2 != null && this.isLoaded && !mediaPlayer2.isPlaying()) {
             this.mediaPlayer.start();
             this.playButton.setImageResource(R.drawable.ic_pause);
         }
@@ -511,6 +511,7 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
             this.mediaPlayer.prepare();
             this.mediaPlayer.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
                 public void onPrepared(android.media.MediaPlayer mediaPlayer) {
+                    PrayActivity.this.isLoaded = true;
                     mediaPlayer.start();
                     PrayActivity.this.startProgressUpdates();
                     PrayActivity.this.updateTimeLabels();
