@@ -117,7 +117,7 @@ public class RinglistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // A new ad is appended, so it lands at index position / 5 only if the earlier
                     // ad rows were bound first.
                     nextNativeAd = adsManager.nextNativeAd();
-                    if (!nextNativeAd.isAdInvalidated()) {
+                    if (nextNativeAd != null && !nextNativeAd.isAdInvalidated()) {
                         ads.add(nextNativeAd);
                     } else {
                         // An invalidated ad is not cached but is still shown below.

@@ -55,7 +55,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
         return this.items.size();
     }
 
-    public class FeedbackViewHolder extends RecyclerView.ViewHolder {
+    public static class FeedbackViewHolder extends RecyclerView.ViewHolder {
 
         public final LinearLayout feedbackLayout;
         public final AppCompatTextView message;

@@ -21,6 +21,11 @@ public class PlayerProgressListener implements Player.EventListener {
 
     public Runnable progressUpdater;
 
+    /**
+     * Posts progressUpdater; bound to the looper of the thread that builds the listener.
+     */
+    public final Handler handler = new Handler();
+
     public PlayerProgressListener(VideoDetailFragment.DetailViewHolder viewHolder) {
         this.viewHolder = viewHolder;
     }
@@ -59,8 +64,8 @@ public class PlayerProgressListener implements Player.EventListener {
             // ready: hide the buffering view and refresh the seek bar every 100 ms
             case 3:
                 viewHolder.bufferingView.setVisibility(View.GONE);
-                // The new Handler is bound to the looper of the calling thread.
-                final Handler handler = new Handler();
+                // Only one refresh loop runs: the one a ready state started earlier is stopped first.
+                stopProgress();
                 progressUpdater = new Runnable() {
                     @Override
                     public void run() {
@@ -80,6 +85,13 @@ public class PlayerProgressListener implements Player.EventListener {
                 break;
         }
 
+    }
+
+    /**
+     * Stops the seek bar refresh loop, as when the player is released.
+     */
+    public void stopProgress() {
+        handler.removeCallbacks(progressUpdater);
     }
 
     @Override

@@ -36,6 +36,8 @@ public class PostVideoAdapter extends RecyclerView.Adapter {
         // 0 means not liked, which shows the border icon.
         if (videos.get(i).getIslikevideo() == 0) {
             postVideoViewHolder.likeIcon.setImageResource(R.drawable.ic_fav_border);
+        } else {
+            postVideoViewHolder.likeIcon.setImageResource(R.drawable.ic_fav);
         }
         postVideoViewHolder.itemView.setOnClickListener(new OpenHomeClickListener(this, i));
     }

@@ -77,7 +77,8 @@ public class VideoDetailFragment extends RecyclerView.Adapter<VideoDetailFragmen
             holder.player = new SimpleExoPlayer.Builder(activity).build();
             holder.player.setVideoTextureView(holder.videoView);
             // Listening before prepare, which already enters the buffering state.
-            holder.player.addListener(new PlayerProgressListener(holder));
+            holder.progressListener = new PlayerProgressListener(holder);
+            holder.player.addListener(holder.progressListener);
             holder.player.setMediaItem(MediaItem.fromUri(video.getVideopath()));
             holder.player.prepare();
             holder.player.setPlayWhenReady(true);
@@ -137,13 +138,13 @@ public class VideoDetailFragment extends RecyclerView.Adapter<VideoDetailFragmen
     }
 
     /**
-     * Releases the holder's player but keeps it there: PlayerProgressListener's progress task goes
-     * on reading holder.player after the page stops, and a released player still answers (a
-     * second release does nothing).
+     * Releases the holder's player and stops its seek bar loop. The released player stays in the
+     * holder (a second release does nothing).
      */
     public void releasePlayer(DetailViewHolder holder) {
         if (holder.player != null) {
             holder.player.release();
+            holder.progressListener.stopProgress();
         }
     }
 
@@ -232,6 +233,8 @@ public class VideoDetailFragment extends RecyclerView.Adapter<VideoDetailFragmen
 
         public TextureView videoView;
         public SimpleExoPlayer player;
+        /** Listens to player and refreshes seekBar while it plays. */
+        public PlayerProgressListener progressListener;
         public View bufferingView;
         public ProgressBar progressBar;
         public SeekBar seekBar;

@@ -30,6 +30,8 @@ public class ProfileCallback implements Callback<UserVideoList> {
     @Override
     public void onFailure(Call<UserVideoList> call, Throwable t) {
         this.profileFragment.progressBar.setVisibility(View.GONE);
+        // The like tab loads again on its next tap.
+        this.profileFragment.tabSelected[0] = false;
         // On failure the call is cancelled and no message is shown.
         call.cancel();
     }
@@ -37,6 +39,10 @@ public class ProfileCallback implements Callback<UserVideoList> {
     @Override
     public void onResponse(Call<UserVideoList> call, Response<UserVideoList> response) {
         this.profileFragment.progressBar.setVisibility(View.GONE);
+        // A reply that arrives after the fragment left its activity has nothing to show in.
+        if (!this.profileFragment.isAdded()) {
+            return;
+        }
         // When response.isSuccessful() is false, only the progress bar changes.
         if (response.isSuccessful()) {
             // A body flagged as an error shows its message as a toast and leaves the header and

@@ -93,8 +93,8 @@ public class ProfileFragment extends Fragment {
         likeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The flag is set before the connectivity check. An offline tap still marks the
-                // tab, and further taps skip loading until the flag is cleared by the download tab
+                // The flag is set before the connectivity check; an offline tap or a failed request
+                // clears it. Otherwise further taps skip loading until it is cleared by the download tab
                 // or by onResume().
                 if (!tabSelected[0]) {
                     tabSelected[0] = true;
@@ -110,6 +110,7 @@ public class ProfileFragment extends Fragment {
                             (apiInterface.getLikeVideoDetails(App.stringFromJNIeobj20().trim(), "" + user.getId())).enqueue(new ProfileCallback(ProfileFragment.this));
                         }
                     } else {
+                        tabSelected[0] = false;
                         Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -67,6 +67,14 @@ public class SliderLayout extends RelativeLayout {
         }
     }
 
+    /**
+     * Removes every slide and stops the cycling; the next addSlider starts it again.
+     */
+    public void removeAllSliders() {
+        stopAutoCycle();
+        sliders.clear();
+    }
+
     public void show(int position) {
         currentPosition = position;
         BaseSliderView slider = sliders.get(position);

@@ -27,7 +27,8 @@ public class SendFeedbackCallback implements Callback<VideoDataResponse> {
                 // response.isSuccessful() is false shows nothing.
                 this.activity.loadFeedback();
                 this.activity.messageInput.setText("");
-            } else {
+            } else if (body != null) {
+                // An empty body has no message to show.
                 Toast.makeText(this.activity.getApplicationContext(), response.body().getMessage(), 0).show();
             }
         }

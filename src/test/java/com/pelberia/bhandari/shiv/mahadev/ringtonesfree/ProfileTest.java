@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -37,6 +38,8 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.model2.UserProfile;
+import app.player.PostVideoAdapter;
+import app.profile.ProfileFragment;
 import app.util2.AppUtils;
 import app.util2.PrefManager;
 import server.ServerData;
@@ -106,6 +111,20 @@ public class ProfileTest extends ServerTest {
         return a;
     }
 
+    /** Holds the server's replies under path until the latch is released (5 s at most). */
+    CountDownLatch hold(String path) {
+        CountDownLatch latch = new CountDownLatch(1);
+        server.http.createContext(path, ex -> {
+            try {
+                latch.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            server.handle(ex);
+        });
+        return latch;
+    }
+
     static int side(View row) {
         LinearLayout layout = row.findViewById(R.id.ll_feedback);
         return layout.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK;
@@ -134,6 +153,15 @@ public class ProfileTest extends ServerTest {
         assertEquals(2, pager.getAdapter().getItemCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals(Integer.valueOf(3), feed.videos.get(1).getVideoid());
+
+        // A holder that showed an unliked video shows the full heart for a liked one.
+        PostVideoAdapter adapter = (PostVideoAdapter) grid.getAdapter();
+        adapter.videos.get(0).setIslikevideo(0);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(grid, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        ImageView heart = holder.itemView.findViewById(R.id.ivlike);
+        assertEquals(R.drawable.ic_fav, shadowOf(heart.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -151,10 +179,27 @@ public class ProfileTest extends ServerTest {
     }
 
     @Test
+    public void likesReplyAfterTheProfileClosedChangesNothing() throws Exception {
+        CountDownLatch reply = hold("/likedvideos");
+        ActivityController<ProfileActivity> closed = Robolectric.buildActivity(ProfileActivity.class).setup();
+        ProfileFragment fragment = (ProfileFragment) closed.get().getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        closed.pause().stop().destroy();
+        reply.countDown();
+        await(() -> fragment.progressBar.getVisibility() == View.GONE);
+        assertEquals("", fragment.postCountText.getText().toString());
+    }
+
+    @Test
     public void downloadsTabListsSharesAndDeletesDownloadedFiles() throws Exception {
         ProfileActivity profile = profile();
         profile.findViewById(R.id.tvdownload).performClick();
         Intent intent = shadowOf(profile).getNextStartedActivity();
+        // A download path that is no readable folder shows the blank grid too.
+        File folder = new File(AppUtils.getDownloadPath(profile));
+        assertTrue(folder.delete() && folder.createNewFile());
+        MyVideoActivity unreadable = Robolectric.buildActivity(MyVideoActivity.class, intent).setup().get();
+        assertNull(((RecyclerView) unreadable.findViewById(R.id.recycleview)).getAdapter());
+        assertTrue(folder.delete());
         MyVideoActivity empty = Robolectric.buildActivity(MyVideoActivity.class, intent).setup().get();
         assertNull(((RecyclerView) empty.findViewById(R.id.recycleview)).getAdapter());
 
@@ -219,6 +264,20 @@ public class ProfileTest extends ServerTest {
     }
 
     @Test
+    public void editProfileFetchesTheGivenPictureWhileTheScreenIsUp() throws Exception {
+        CountDownLatch reply = hold("/files/");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditProfileActivity.class)
+                .putExtra("profileURL", server.data.videos.get(0).imagethumbpath);
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
+        assertNull(edit.imageBytes);
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        reply.countDown();
+        await(() -> edit.imageBytes != null && !loading.isShowing());
+        assertEquals(ORANGE, BitmapFactory.decodeByteArray(edit.imageBytes, 0, edit.imageBytes.length).getPixel(0, 0));
+    }
+
+    @Test
     public void feedbackListsTheThreadAndSendsAMessage() throws Exception {
         ProfileActivity profile = profile();
         shadowOf(profile).clickMenuItem(R.id.action_send_feedback);
@@ -237,6 +296,17 @@ public class ProfileTest extends ServerTest {
         await(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("Please add Rudrashtakam", text(row(list, 3), R.id.msg));
         assertEquals("", feedback.messageInput.getText().toString());
+
+        // A successful reply with no body only hides the progress bar.
+        server.http.createContext("/addsupportmessage", ex -> {
+            ex.sendResponseHeaders(204, -1);
+            ex.close();
+        });
+        feedback.messageInput.setText("Om");
+        feedback.findViewById(R.id.btn_send).performClick();
+        await(() -> feedback.progressBar.getVisibility() == View.GONE);
+        assertEquals("Om", feedback.messageInput.getText().toString());
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     @Test

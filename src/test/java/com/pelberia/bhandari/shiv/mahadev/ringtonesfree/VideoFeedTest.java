@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.StrictMode;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.video.activity.HomeActiv
 import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.video.activity.ProfileActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.HandleProgressDialog;
 import app.model2.UserProfile;
+import app.player.VideoDetailFragment;
 import app.player.VideoDetailFragment.DetailViewHolder;
 import app.util2.AppUtils;
 import app.util2.PrefManager;
@@ -119,6 +122,29 @@ public class VideoFeedTest extends ServerTest {
         await(() -> again.reachedEnd);
         assertEquals("", pref("vidids"));
         assertEquals(3, again.viewPager.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void seekBarRefreshRunsOnceWhileReadyAndStopsWithThePlayer() throws Exception {
+        HomeActivity home = openFeed();
+        DetailViewHolder p = page(home, 0);
+        int[] refreshes = {0};
+        p.seekBar = new SeekBar(home) {
+            @Override
+            public synchronized void setProgress(int progress) {
+                refreshes[0]++;
+            }
+        };
+        refreshes[0] = 0;
+        // Ready twice, as after buffering: one refresh 10 ms later, then one every 100 ms.
+        p.progressListener.onPlayerStateChanged(true, 3);
+        p.progressListener.onPlayerStateChanged(true, 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(10, refreshes[0]);
+        ((VideoDetailFragment) home.viewPager.getAdapter()).releasePlayer(p);
+        refreshes[0] = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(0, refreshes[0]);
     }
 
     @Test

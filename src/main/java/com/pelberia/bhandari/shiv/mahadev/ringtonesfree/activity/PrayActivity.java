@@ -168,6 +168,8 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
                     // Every tap creates a new player, so the sound always starts from the
                     // beginning.
                     effectPlayer = MediaPlayer.create(context, R.raw.bell);
+                    // Each tap's player is released when its sound ends.
+                    effectPlayer.setOnCompletionListener(MediaPlayer::release);
                     effectPlayer.start();
                     effectPlayer.setLooping(false);
                 }
@@ -175,6 +177,8 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
             conchButton.setOnClickListener(new View.OnClickListener() {
                  public void onClick(View v) {
                     effectPlayer = MediaPlayer.create(context, R.raw.conch);
+                    // Each tap's player is released when its sound ends.
+                    effectPlayer.setOnCompletionListener(MediaPlayer::release);
                     effectPlayer.start();
                     effectPlayer.setLooping(false);
                     }
@@ -266,6 +270,9 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
     public void onDestroy() {
         super.onDestroy();
         this.mediaPlayer.release();
+        if (this.effectPlayer != null) {
+            this.effectPlayer.release();
+        }
         if (this.handler != null) {
             this.handler.removeCallbacks(this.progressRunnable);
         }
@@ -427,10 +434,8 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
      * once the whole copy has been flushed and closed, and false on any exception.
      */
     public final boolean saveResponseToFile(ResponseBody body, File file) {
-        try {
-            byte[] bArr = new byte[4096];
-            InputStream f2 = body.byteStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        byte[] bArr = new byte[4096];
+        try (InputStream f2 = body.byteStream(); FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             while (true) {
                 int read = f2.read(bArr);
                 if (read != -1) {
@@ -444,6 +449,8 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
             }
         } catch (Exception e2) {
             e2.printStackTrace();
+            // A partial file is not kept, so the next open downloads it again.
+            file.delete();
             return false;
         }
     }
@@ -528,6 +535,8 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
      * drawable. This runs on every startPlayback call.
      */
     public final void setupSlider() {
+        // The slides of an earlier call are removed, so each image shows once.
+        this.sliderLayout.removeAllSliders();
         int size = this.ringtone.getImages().size();
 
         for (int i = 0; i < size; i++) {

@@ -68,6 +68,7 @@ public class RinglistActivity extends AppCompatActivity implements NativeAdsMana
 		loadRingItems.size();
 		this.adapter = new RinglistAdapter(this.items, this.context, this.adsManager);
 		this.recyclerView.setAdapter(this.adapter);
+		this.progressBar.setVisibility(8);
 	}
 
 	public void onAdsLoaded() {
@@ -77,6 +78,7 @@ public class RinglistActivity extends AppCompatActivity implements NativeAdsMana
 		loadRingItems.size();
 		this.adapter = new RinglistAdapter(this.items, this.context, this.adsManager);
 		this.recyclerView.setAdapter(this.adapter);
+		this.progressBar.setVisibility(8);
 	}
 
 	public void onCreate(Bundle bundle) {

@@ -41,6 +41,8 @@ public class SplashActivity extends AppCompatActivity {
                         create.startUpdateFlowForResult(aVar, AppUpdateType.IMMEDIATE, SplashActivity.this, SplashActivity.this.requestCode);
                     } catch (IntentSender.SendIntentException e2) {
                         e2.printStackTrace();
+                        // An update flow that cannot start does not keep the app on the splash.
+                        SplashActivity.this.goToMain();
                     }
                 } else {
                     SplashActivity.this.goToMain();

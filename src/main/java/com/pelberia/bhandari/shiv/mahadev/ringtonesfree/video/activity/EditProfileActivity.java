@@ -100,7 +100,7 @@ public class EditProfileActivity extends AppCompatActivity {
         Button submitBtn = (Button) findViewById(R.id.submit);
 
         fromLoginClick = getIntent().getBooleanExtra("isfromloginclick", false);
-        // The profile picture below is fetched synchronously on the main thread
+        // All thread checks are off; the profile picture below is fetched in the background.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         UserProfile userProfile = PrefManager.getInstance(EditProfileActivity.this).getUser();
@@ -117,35 +117,63 @@ public class EditProfileActivity extends AppCompatActivity {
         if (personName != null) {
             nameInput.setText(personName);
         }
-        // If the download fails, bmp stays null and out stays empty. imageBytes then becomes a
-        // zero-length array, not null, so submit still takes the branch that sends an image part.
+        // If the download fails, imageBytes stays null, so submit sends no image part and the
+        // picture on the server is kept.
         if (profileUrl != null && !TextUtils.isEmpty(profileUrl)) {
-            Bitmap bmp = null;
-            try {
-                URL url = new URL(profileUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                connection.setDoInput(true);
-                connection.connect();
-                InputStream input = connection.getInputStream();
-                bmp = BitmapFactory.decodeStream(input);
-            } catch (IOException e) {
-            }
+            // The picture is downloaded and compressed off the main thread, and the dialog is shown
+            // until then.
+            new AsyncTask<Void, Void, Bitmap>() {
+                ProgressDialog progressDialog;
 
-            Glide.with(this).load(bmp).into(profileImage);
+                @Override
+                protected Bitmap doInBackground(Void... params) {
+                    Bitmap bmp = null;
+                    try {
+                        URL url = new URL(profileUrl);
+                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                        try {
+                            connection.setDoInput(true);
+                            connection.connect();
+                            InputStream input = connection.getInputStream();
+                            bmp = BitmapFactory.decodeStream(input);
+                            input.close();
+                        } finally {
+                            connection.disconnect();
+                        }
+                    } catch (IOException e) {
+                    }
 
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            if (bmp != null) {
-                // PNG is lossless, so the quality argument is ignored here and at the 50 used for
-                // picked images.
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            imageBytes = out.toByteArray();
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    if (bmp != null) {
+                        // PNG is lossless, so the quality argument is ignored here and at the 50 used for
+                        // picked images.
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        imageBytes = out.toByteArray();
+                    }
+                    return bmp;
+                }
+
+                @Override
+                protected void onPreExecute() {
+                    super.onPreExecute();
+                    progressDialog = new ProgressDialog(EditProfileActivity.this);
+                    progressDialog.setMessage("Loading...");
+                    progressDialog.show();
+                }
+
+                @Override
+                protected void onPostExecute(Bitmap bmp) {
+                    super.onPostExecute(bmp);
+                    progressDialog.dismiss();
+                    Glide.with(EditProfileActivity.this).load(bmp).into(profileImage);
+                }
+            }.execute();
         }
     }
 
     public void submit(View view) {
-        // A name made only of spaces passes this check, because only the length is tested.
-        if (nameInput.getText().length() > 0) {
+        // A name made only of spaces is refused like an empty one.
+        if (nameInput.getText().toString().trim().length() > 0) {
             UserProfile userProfile = PrefManager.getInstance(getApplicationContext()).getUser();
             String strname = nameInput.getText().toString();
 
@@ -222,6 +250,8 @@ public class EditProfileActivity extends AppCompatActivity {
                         super.onPreExecute();
                         progressDialog = new ProgressDialog(EditProfileActivity.this);
                         progressDialog.setMessage("Loading...");
+                        // Not cancelable, so submit cannot be tapped before imageBytes is set.
+                        progressDialog.setCancelable(false);
                         progressDialog.show();
                     }
 

@@ -47,7 +47,7 @@ public class MyVideoActivity extends AppCompatActivity {
         videoDir = new File(downloadsPath);
 
         // With a missing or empty folder no adapter is set and the grid stays blank.
-        if (videoDir.exists() && videoDir.listFiles().length > 0) {
+        if (videoDir.exists() && videoDir.listFiles() != null && videoDir.listFiles().length > 0) {
             // files is listed once here; the adapter indexes this array and does not list the
             // folder again.
             files = videoDir.listFiles();
