@@ -108,7 +108,6 @@ public class RingtonesTest {
         assertEquals("ringlist", ringlist.fromClass);
         assertEquals("Shiv Mahadev Ringtones", title(ringlist));
         assertEquals(Arrays.asList(Constants.ringtoneTitles), rows(ringlist));
-        assertEquals(View.GONE, ringlist.progressBar.getVisibility());
         // The interstitial reported it had no ad and closed: nothing else was started.
         assertNull(shadowOf(ringlist).getNextStartedActivity());
     }

@@ -158,6 +158,8 @@ public class EditProfileActivity extends AppCompatActivity {
                     super.onPreExecute();
                     progressDialog = new ProgressDialog(EditProfileActivity.this);
                     progressDialog.setMessage("Loading...");
+                    // Not cancelable, so submit cannot be tapped before imageBytes is set.
+                    progressDialog.setCancelable(false);
                     progressDialog.show();
                 }
 
