@@ -2,9 +2,10 @@ package app.geom;
 
 import android.graphics.PointF;
 
-import app.anim.content.PropertyKey;
-import app.layer.Layer;
 import app.util.StringUtils;
+
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.model.KeyPath;
 
 import java.util.List;
 
@@ -45,9 +46,9 @@ public class MathUtils {
         return new PointF(first.x + second.x, first.y + second.y);
     }
 
-    public static void collectIfMatch(Layer layer, int depth, List<Layer> list, Layer current, PropertyKey propertyKey) {
-        if (layer.matches(propertyKey.getName(), depth)) {
-            list.add(current.withName(propertyKey.getName()).resolve(propertyKey));
+    public static void collectIfMatch(KeyPath keyPath, int depth, List<KeyPath> list, KeyPath current, KeyPathElementContent content) {
+        if (keyPath.matches(content.getName(), depth)) {
+            list.add(current.addKey(content.getName()).resolve(content));
         }
     }
 
