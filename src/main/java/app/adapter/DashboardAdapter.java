@@ -77,7 +77,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         return new DashboardViewHolder(
-                StringUtils.inflate2(viewGroup, R.layout.dashboard_item, viewGroup, false)
+                StringUtils.inflate(viewGroup, R.layout.dashboard_item, viewGroup, false)
         );
     }
 }

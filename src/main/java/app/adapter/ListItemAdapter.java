@@ -20,8 +20,8 @@ public class ListItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public Context context;
     public ArrayList<ApiResponse.RingtoneItem> items;
 
-    public ListItemAdapter(ArrayList<ApiResponse.RingtoneItem> arrayList, Context context) {
-        this.items = arrayList;
+    public ListItemAdapter(ArrayList<ApiResponse.RingtoneItem> items, Context context) {
+        this.items = items;
         this.context = context;
     }
 
@@ -41,6 +41,6 @@ public class ListItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new MusicAdapter.MusicViewHolder(StringUtils.inflate2(viewGroup, R.layout.list_item, viewGroup, false));
+        return new MusicAdapter.MusicViewHolder(StringUtils.inflate(viewGroup, R.layout.list_item, viewGroup, false));
     }
 }

@@ -17,8 +17,8 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final String[] items;
 
-    public MenuAdapter(String[] strArr, Context context) {
-        this.items = strArr;
+    public MenuAdapter(String[] items, Context context) {
+        this.items = items;
         this.context = context;
     }
 
@@ -35,6 +35,6 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new StringAdapter.StringViewHolder(StringUtils.inflate2(viewGroup, R.layout.list_item, viewGroup, false));
+        return new StringAdapter.StringViewHolder(StringUtils.inflate(viewGroup, R.layout.list_item, viewGroup, false));
     }
 }

@@ -33,8 +33,8 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    public MusicAdapter(Map<Integer, Object> map, Context context) {
-        this.items = map;
+    public MusicAdapter(Map<Integer, Object> items, Context context) {
+        this.items = items;
         this.context = context;
     }
 
@@ -55,6 +55,6 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new MusicViewHolder(StringUtils.inflate2(viewGroup, R.layout.list_item, viewGroup, false));
+        return new MusicViewHolder(StringUtils.inflate(viewGroup, R.layout.list_item, viewGroup, false));
     }
 }

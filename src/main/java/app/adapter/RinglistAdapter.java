@@ -98,10 +98,10 @@ public class RinglistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (viewType == 1) {
             // The ad layout's root must be a NativeAdLayout for this cast.
-            NativeAdLayout nativeAdLayout = (NativeAdLayout) StringUtils.inflate2(viewGroup, R.layout.native_banner_fb_rcview, viewGroup, false);
+            NativeAdLayout nativeAdLayout = (NativeAdLayout) StringUtils.inflate(viewGroup, R.layout.native_banner_fb_rcview, viewGroup, false);
             return new AdViewHolder(nativeAdLayout);
         }
-        return new TextViewHolder(StringUtils.inflate2(viewGroup, R.layout.list_item, viewGroup, false));
+        return new TextViewHolder(StringUtils.inflate(viewGroup, R.layout.list_item, viewGroup, false));
     }
 
     @Override

@@ -27,8 +27,8 @@ public class StringAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public StringAdapter(String[] strArr, Context context) {
-        this.items = strArr;
+    public StringAdapter(String[] items, Context context) {
+        this.items = items;
         this.context = context;
     }
 
@@ -48,6 +48,6 @@ public class StringAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new StringViewHolder(StringUtils.inflate2(viewGroup, R.layout.list_item, viewGroup, false));
+        return new StringViewHolder(StringUtils.inflate(viewGroup, R.layout.list_item, viewGroup, false));
     }
 }

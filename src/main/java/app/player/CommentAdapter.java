@@ -29,7 +29,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
     @Override
     public CommentViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new CommentViewHolder(StringUtils.inflate2(viewGroup, R.layout.comment_item, viewGroup, false));
+        return new CommentViewHolder(StringUtils.inflate(viewGroup, R.layout.comment_item, viewGroup, false));
     }
 
     /**

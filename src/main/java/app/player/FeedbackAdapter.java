@@ -39,7 +39,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
 
     @Override
     public FeedbackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FeedbackViewHolder(StringUtils.inflate2(parent, R.layout.feedback_item, parent, false));
+        return new FeedbackViewHolder(StringUtils.inflate(parent, R.layout.feedback_item, parent, false));
     }
 
     /**

@@ -9,7 +9,7 @@ import app.util2.PrefManager;
 
 /**
  * Toggles the like on a video, updating it locally before sending the change. When offline, it
- * shows "No Internet". A logged-out user gets the login dialog with likeRequestCode instead.
+ * shows "No Internet". A logged-out user gets the login dialog with likeButton instead.
  */
 public class LikeClickListener implements View.OnClickListener {
 
@@ -22,16 +22,16 @@ public class LikeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (NetworkUtils.isConnected(this.adapter.activity)) {
             if (!PrefManager.getInstance(this.adapter.activity).isLoggedIn()) {
-                this.adapter.activity.LoginDialog(this.viewHolder.likeRequestCode);
+                this.adapter.activity.LoginDialog(this.viewHolder.likeButton);
                 return;
             }
-            // str comes from the state before the toggle. It is "1" when the video was not liked
+            // actionType comes from the state before the toggle. It is "1" when the video was not liked
             // and "0" when it was, so the request carries the new state.
-            String str;
+            String actionType;
             if (this.video.getIslikevideo().intValue() == 0) {
-                str = "1";
+                actionType = "1";
             } else {
-                str = "0";
+                actionType = "0";
             }
             // Example: liked with 10 likes becomes unliked with 9, and unliked with 10 becomes
             // liked with 11.
@@ -48,7 +48,7 @@ public class LikeClickListener implements View.OnClickListener {
             VideoItem videoItem = this.video;
             videoDetailFragment.updateVideoState(videoItem, this.viewHolder);
             this.viewHolder.likeCountText.setText(videoItem.getLikecount().toString());
-            VideoDetailFragment.sendVideoAction(this.adapter, this.video, this.viewHolder, "like", str, this.position);
+            VideoDetailFragment.sendVideoAction(this.adapter, this.video, this.viewHolder, "like", actionType, this.position);
 
         } else {
             Toast.makeText(this.adapter.activity, "No Internet", 0).show();

@@ -44,10 +44,10 @@ public class PostVideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public PostVideoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new PostVideoViewHolder(StringUtils.inflate2(viewGroup, R.layout.postvideo_item, viewGroup, false));
+        return new PostVideoViewHolder(StringUtils.inflate(viewGroup, R.layout.postvideo_item, viewGroup, false));
     }
 
-    public PostVideoAdapter(List<VideoItem> list, ProfileFragment profileFragment, boolean isBack, String str) {
+    public PostVideoAdapter(List<VideoItem> list, ProfileFragment profileFragment, boolean isBack, String selectedTab) {
         // Callers must pass an ArrayList, because any other List throws ClassCastException here.
         // The same list is kept, not copied.
         this.videos = (ArrayList<VideoItem>) list;

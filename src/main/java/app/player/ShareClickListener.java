@@ -20,10 +20,10 @@ public class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // When offline, it shows "No Internet". A logged-out user gets the login dialog with
-        // shareRequestCode, and nothing is shared or reported.
+        // shareButton, and nothing is shared or reported.
         if (NetworkUtils.isConnected(this.adapter.activity)) {
             if (!PrefManager.getInstance(this.adapter.activity).isLoggedIn()) {
-                this.adapter.activity.LoginDialog(this.viewHolder.shareRequestCode);
+                this.adapter.activity.LoginDialog(this.viewHolder.shareButton);
                 return;
             }
             adapter.new ShareVideoTask(1).execute(video.getVideopath());

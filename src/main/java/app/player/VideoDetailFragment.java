@@ -57,7 +57,7 @@ public class VideoDetailFragment extends RecyclerView.Adapter<VideoDetailFragmen
 
     @Override
     public DetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new DetailViewHolder(StringUtils.inflate2(parent, R.layout.video_page_item, parent, false));
+        return new DetailViewHolder(StringUtils.inflate(parent, R.layout.video_page_item, parent, false));
     }
 
     @Override
@@ -84,8 +84,8 @@ public class VideoDetailFragment extends RecyclerView.Adapter<VideoDetailFragmen
             holder.player.setPlayWhenReady(true);
         }
 
-        holder.likeRequestCode.setOnClickListener(new LikeClickListener(this, holder, video, position));
-        holder.shareRequestCode.setOnClickListener(new ShareClickListener(this, holder, video, position));
+        holder.likeButton.setOnClickListener(new LikeClickListener(this, holder, video, position));
+        holder.shareButton.setOnClickListener(new ShareClickListener(this, holder, video, position));
         holder.downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,7 +152,7 @@ public class VideoDetailFragment extends RecyclerView.Adapter<VideoDetailFragmen
      * Shows the like view as liked or not.
      */
     public void updateVideoState(VideoItem video, DetailViewHolder holder) {
-        holder.likeRequestCode.setImageResource(video.getIslikevideo() == 1 ? R.drawable.ic_fav : R.drawable.ic_fav_border);
+        holder.likeButton.setImageResource(video.getIslikevideo() == 1 ? R.drawable.ic_fav : R.drawable.ic_fav_border);
     }
 
     /**
@@ -241,9 +241,9 @@ public class VideoDetailFragment extends RecyclerView.Adapter<VideoDetailFragmen
         public ImageView userImage;
         public TextView userName;
         /** The like view; LoginDialog replays a click on it after sign-in. */
-        public ImageView likeRequestCode;
+        public ImageView likeButton;
         /** The share view; LoginDialog replays a click on it after sign-in. */
-        public ImageView shareRequestCode;
+        public ImageView shareButton;
         public ImageView downloadButton;
         public ImageView commentButton;
         public TextView likeCountText;
@@ -266,8 +266,8 @@ public class VideoDetailFragment extends RecyclerView.Adapter<VideoDetailFragmen
             this.seekBar.setOnTouchListener(ConsumeTouchListener.INSTANCE);
             this.userImage = view.findViewById(R.id.ivUserImage);
             this.userName = view.findViewById(R.id.tvVideoUserName);
-            this.likeRequestCode = view.findViewById(R.id.ivVideoLike);
-            this.shareRequestCode = view.findViewById(R.id.ivVideoShare);
+            this.likeButton = view.findViewById(R.id.ivVideoLike);
+            this.shareButton = view.findViewById(R.id.ivVideoShare);
             this.downloadButton = view.findViewById(R.id.ivVideoDownload);
             this.commentButton = view.findViewById(R.id.ivVideoComment);
             this.likeCountText = view.findViewById(R.id.tvVideoLikeCount);

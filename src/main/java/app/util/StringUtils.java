@@ -25,7 +25,7 @@ public class StringUtils {
      * The context comes from parent, but root is a separate argument. With attachToRoot false the
      * inflated view itself is returned, not root.
      */
-    public static View inflate2(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
+    public static View inflate(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, root, attachToRoot);
     }
 

@@ -14,9 +14,9 @@ public class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        // Only records the choice; DurationClickListener reads countIndex when its button is
+        // Only records the choice; DurationClickListener reads intervalIndex when its button is
         // clicked.
-        this.activity.countIndex = position;
+        this.activity.intervalIndex = position;
     }
 
     /**

@@ -187,14 +187,14 @@ public class VideoFeedTest extends ServerTest {
         StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
         HomeActivity home = openFeed();
         DetailViewHolder p = page(home, 0);
-        p.likeRequestCode.performClick();
+        p.likeButton.performClick();
         assertEquals("1", text(p.likeCountText));
         await(() -> server.data.likes.contains("1:1"));
-        p.likeRequestCode.performClick();
+        p.likeButton.performClick();
         assertEquals("0", text(p.likeCountText));
         await(() -> !server.data.likes.contains("1:1"));
         shadowOf(home).clearNextStartedActivities();
-        p.shareRequestCode.performClick();
+        p.shareButton.performClick();
         await(() -> text(p.shareCountText).equals("1") && shadowOf(home).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -222,7 +222,7 @@ public class VideoFeedTest extends ServerTest {
         assertEquals(Arrays.asList(ServerData.map("username", "Demo", "message", "Om")), server.data.comments(1));
         Dialog last = ShadowDialog.getLatestDialog();
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        for (View v : new View[]{p.likeRequestCode, p.shareRequestCode, p.downloadButton}) {
+        for (View v : new View[]{p.likeButton, p.shareButton, p.downloadButton}) {
             ShadowToast.reset();
             v.performClick();
             assertEquals("No Internet", ShadowToast.getTextOfLatestToast());
@@ -270,7 +270,7 @@ public class VideoFeedTest extends ServerTest {
     public void signInFromALikeReplaysTheLike() throws Exception {
         HomeActivity home = openFeed();
         DetailViewHolder p = page(home, 0);
-        signInFrom(p.likeRequestCode, home, account("demo", "Demo"));
+        signInFrom(p.likeButton, home, account("demo", "Demo"));
         await(() -> server.data.likes.contains("1:1"));
         assertTrue(prefs().isLoggedIn());
         assertFalse(home.loginDialog.isShowing());

@@ -63,12 +63,12 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
      */
     public Integer[] repeatCounts = {11, 21, 51, 108};
     /**
-     * These entries fill the settings spinner, and countIndex picks its starting entry, so
-     * countIndex must stay below this length.
+     * These entries fill the settings spinner, and intervalIndex picks its starting entry, so
+     * intervalIndex must stay below this length.
      */
     public String[] intervalOptions = {"1", "2", "5", "10"};
     public String[] repeatLabels = {"11 times", "21 times", "51 times", "108 times"};
-    public int countIndex;
+    public int intervalIndex;
     public int repeatIndex;
     /**
      * Starts at 1 because the first play counts as one. The repeat dialog resets it to 1 before
@@ -132,18 +132,18 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
             artin.setVisibility(View.GONE);
             artinButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    Animation bl =new CircleAnimation(artin,300);
+                    Animation animation =new CircleAnimation(artin,300);
                     if (artin.isShown()) {
                         artin.clearAnimation();
                         artin.setVisibility(View.GONE);
                     }
                     else {
                         artin.setVisibility(View.VISIBLE);
-                        bl.setDuration(5000);
+                        animation.setDuration(5000);
                         // A repeat count of -1 keeps the animation running until the next tap
                         // clears it.
-                        bl.setRepeatCount(-1);
-                        artin.startAnimation(bl);
+                        animation.setRepeatCount(-1);
+                        artin.startAnimation(animation);
 
                     }
                 }
@@ -213,14 +213,14 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
                 this.mediaPlayer.stop();
             }
         }
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
-            handler2.removeCallbacks(this.progressRunnable);
+        Handler handler = this.handler;
+        if (handler != null) {
+            handler.removeCallbacks(this.progressRunnable);
         }
     }
 
-    public void onBufferingUpdate(android.media.MediaPlayer mediaPlayer2, int i) {
-        this.seekBar.setSecondaryProgress(i);
+    public void onBufferingUpdate(android.media.MediaPlayer player, int percent) {
+        this.seekBar.setSecondaryProgress(percent);
     }
 
     /**
@@ -249,7 +249,7 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
      * Each completion replays the track until playCount reaches the chosen count. With repeatIndex
      * 0 that is 11 plays in total, after which the repeat dialog opens.
      */
-    public void onCompletion(android.media.MediaPlayer mediaPlayer2) {
+    public void onCompletion(android.media.MediaPlayer player) {
         if (this.playCount < ((Integer) this.repeatCounts[this.repeatIndex]).intValue()) {
             this.playCount++;
             loadAndPlay();
@@ -290,10 +290,10 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
         }
     }
 
-    public void onStartTrackingTouch(android.widget.SeekBar seekBar2) {
+    public void onStartTrackingTouch(android.widget.SeekBar seekBar) {
     }
 
-    public void onStopTrackingTouch(android.widget.SeekBar seekBar2) {
+    public void onStopTrackingTouch(android.widget.SeekBar seekBar) {
     }
 
     public boolean onOptionsItemSelected(android.view.MenuItem menuItem) {
@@ -308,7 +308,7 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
             ArrayAdapter arrayAdapter = new ArrayAdapter(this, 17367048, this.intervalOptions);
             arrayAdapter.setDropDownViewResource(17367049);
             spinner.setAdapter(arrayAdapter);
-            spinner.setSelection(this.countIndex);
+            spinner.setSelection(this.intervalIndex);
             spinner.setOnItemSelectedListener(new SpinnerItemListener(this));
             dialog.show();
         }
@@ -316,13 +316,13 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
     }
 
     /**
-     * The seek bar counts whole seconds, so progress 42 seeks to 42000 ms. Only user drags (z
+     * The seek bar counts whole seconds, so progress 42 seeks to 42000 ms. Only user drags (fromUser
      * true) seek, so the runnable's own setProgress calls do not move playback.
      */
-    public void onProgressChanged(android.widget.SeekBar seekBar2, int i, boolean z) {
-        android.media.MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        if (mediaPlayer2 != null && z) {
-            mediaPlayer2.seekTo(i * 1000);
+    public void onProgressChanged(android.widget.SeekBar seekBar, int progress, boolean fromUser) {
+        android.media.MediaPlayer mediaPlayer = this.mediaPlayer;
+        if (mediaPlayer != null && fromUser) {
+            mediaPlayer.seekTo(progress * 1000);
         }
     }
 
@@ -332,8 +332,8 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
      */
     public void onResume() {
         super.onResume();
-        android.media.MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        if (mediaPlayer2 != null && this.isLoaded && !mediaPlayer2.isPlaying()) {
+        android.media.MediaPlayer mediaPlayer = this.mediaPlayer;
+        if (mediaPlayer != null && this.isLoaded && !mediaPlayer.isPlaying()) {
             this.mediaPlayer.start();
             this.playButton.setImageResource(R.drawable.ic_pause);
         }
@@ -349,16 +349,16 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
      * Turns milliseconds into m:ss. For example, 125000 gives "2:05" and 3723000 gives "62:03".
      * Seconds get a leading zero and minutes are never split into hours.
      */
-    public final String formatTime(long j) {
-        long j2 = j / 1000L;
-        long j3 = j2 / 60;
-        String l = Long.toString(j2 % 60);
-        if (l.length() >= 2) {
-            l = l.substring(0, 2);
+    public final String formatTime(long millis) {
+        long seconds = millis / 1000L;
+        long minutes = seconds / 60;
+        String secondsText = Long.toString(seconds % 60);
+        if (secondsText.length() >= 2) {
+            secondsText = secondsText.substring(0, 2);
         } else {
-            l = "0" + l;
+            secondsText = "0" + secondsText;
         }
-        return j3 + ":" + l;
+        return minutes + ":" + secondsText;
     }
 
     /**
@@ -381,8 +381,8 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
         spinner.setAdapter(arrayAdapter);
         spinner.setSelection(this.repeatIndex);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                PrayActivity.this.repeatIndex = i;
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                PrayActivity.this.repeatIndex = position;
             }
 
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -434,21 +434,21 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
      * once the whole copy has been flushed and closed, and false on any exception.
      */
     public final boolean saveResponseToFile(ResponseBody body, File file) {
-        byte[] bArr = new byte[4096];
-        try (InputStream f2 = body.byteStream(); FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+        byte[] buffer = new byte[4096];
+        try (InputStream input = body.byteStream(); FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             while (true) {
-                int read = f2.read(bArr);
+                int read = input.read(buffer);
                 if (read != -1) {
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 } else {
                     fileOutputStream.flush();
-                    f2.close();
+                    input.close();
                     fileOutputStream.close();
                     return true;
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             // A partial file is not kept, so the next open downloads it again.
             file.delete();
             return false;
@@ -492,12 +492,12 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
                     HomeDialogListener homeDialogListener = new HomeDialogListener(this);
                     builder.setPositiveButton("Ok", homeDialogListener);
                     builder.create().show();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -541,12 +541,12 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
 
         for (int i = 0; i < size; i++) {
             BaseSliderView defaultSliderView = new DefaultSliderView(this);
-            String shlurparam = (String) ringtone.getImages().get(i);
+            String imageUrl = (String) ringtone.getImages().get(i);
             // A slider view takes a single image source only once
             if (defaultSliderView.imageFile != null || defaultSliderView.imageRes != 0 || defaultSliderView.imageUri != null) {
                 throw new IllegalStateException("Call multi image function,you only have permission to call it once");
             }
-            defaultSliderView.imageUrl = shlurparam;
+            defaultSliderView.imageUrl = imageUrl;
             defaultSliderView.requestOptions = new RequestOptions()
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

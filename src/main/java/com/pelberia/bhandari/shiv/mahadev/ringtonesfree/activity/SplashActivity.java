@@ -25,22 +25,22 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Identifies the update flow's result in onActivityResult.
      */
-    public int requestCode = 12;
+    public int updateRequestCode = 12;
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
         try {
-            final AppUpdateManager create = AppUpdateManagerFactory.create(this);
-            Task<AppUpdateInfo> updateInfoTask = create.getAppUpdateInfo();
-            updateInfoTask.addOnSuccessListener(aVar -> {
+            final AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
+            Task<AppUpdateInfo> updateInfoTask = appUpdateManager.getAppUpdateInfo();
+            updateInfoTask.addOnSuccessListener(appUpdateInfo -> {
                 // When the check matches, the update flow starts and MainActivity is not opened
                 // from here. In every other case the app goes straight on to MainActivity.
-                if (aVar.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && aVar.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     try {
-                        create.startUpdateFlowForResult(aVar, AppUpdateType.IMMEDIATE, SplashActivity.this, SplashActivity.this.requestCode);
-                    } catch (IntentSender.SendIntentException e2) {
-                        e2.printStackTrace();
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, SplashActivity.this, SplashActivity.this.updateRequestCode);
+                    } catch (IntentSender.SendIntentException e) {
+                        e.printStackTrace();
                         // An update flow that cannot start does not keep the app on the splash.
                         SplashActivity.this.goToMain();
                     }
@@ -50,8 +50,8 @@ public class SplashActivity extends AppCompatActivity {
             });
             // Failures of the update query go to SplashErrorListener.
             updateInfoTask.addOnFailureListener(new SplashErrorListener(this));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -63,22 +63,22 @@ public class SplashActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         try {
-            final AppUpdateManager create = AppUpdateManagerFactory.create(this);
-            create.getAppUpdateInfo().addOnSuccessListener(aVar -> {
-                if (aVar.installStatus() == InstallStatus.DOWNLOADED) {
+            final AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
+                if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                     // Complete an update that has already been downloaded
-                    create.completeUpdate();
+                    appUpdateManager.completeUpdate();
                     SplashActivity.this.goToMain();
-                } else if (aVar.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                } else if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     try {
-                        create.startUpdateFlowForResult(aVar, AppUpdateType.IMMEDIATE, SplashActivity.this, SplashActivity.this.requestCode);
-                    } catch (IntentSender.SendIntentException e2) {
-                        e2.printStackTrace();
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, SplashActivity.this, SplashActivity.this.updateRequestCode);
+                    } catch (IntentSender.SendIntentException e) {
+                        e.printStackTrace();
                     }
                 }
             });
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -94,8 +94,8 @@ public class SplashActivity extends AppCompatActivity {
                     SplashActivity.this.finish();
                 }
             }, 2500);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -104,22 +104,22 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Only results with requestCode are handled. -1 continues to MainActivity and 0 closes the
+     * Only results with updateRequestCode are handled. -1 continues to MainActivity and 0 closes the
      * splash. Any other code leaves the splash on screen.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         try {
-            if (i != this.requestCode) {
+            if (requestCode != this.updateRequestCode) {
                 return;
             }
-            if (i2 == -1) {
+            if (resultCode == -1) {
                 goToMain();
-            } else if (i2 == 0) {
+            } else if (resultCode == 0) {
                 finish();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

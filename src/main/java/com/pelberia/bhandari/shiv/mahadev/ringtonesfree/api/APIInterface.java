@@ -32,7 +32,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST
-    Call<UserProfileResponse> signinsocialUser(@Url String url, @FieldMap Map<String, String> endpoints);
+    Call<UserProfileResponse> signinsocialUser(@Url String url, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST

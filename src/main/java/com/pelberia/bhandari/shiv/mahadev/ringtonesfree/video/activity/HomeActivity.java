@@ -70,7 +70,7 @@ import java.util.Map;
 public class HomeActivity extends AppCompatActivity {
 
     public ArrayList<VideoItem> videos;
-    public VideoDetailFragment adapter1;
+    public VideoDetailFragment adapter;
     public ViewPager2 viewPager;
     public String videoIds;
     public RelativeLayout toolbarLayout;
@@ -130,8 +130,8 @@ public class HomeActivity extends AppCompatActivity {
         viewPager.setOrientation(1);
         // Built over the current videos list. Later code either fills this same list and notifies,
         // or binds a new adapter when the list object was replaced.
-        adapter1 = new VideoDetailFragment(HomeActivity.this, videos, isBack);
-        viewPager.setAdapter(adapter1);
+        adapter = new VideoDetailFragment(HomeActivity.this, videos, isBack);
+        viewPager.setAdapter(adapter);
 
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
@@ -159,7 +159,7 @@ public class HomeActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             // notify the adapter that its data changed
-                            adapter1.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                         }
                     });
 
@@ -239,7 +239,7 @@ public class HomeActivity extends AppCompatActivity {
                         videos.clear();
                         videos.addAll(videoItems);
                     }
-                    adapter1.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 } else {
                     // This replaces the list the first adapter was built over, so loadVideos binds
                     // a new adapter when it sees an empty list.
@@ -376,7 +376,7 @@ public class HomeActivity extends AppCompatActivity {
             for (VideoItem videoItem : videos) {
                 videoItem.setIsPlaying(false);
             }
-            adapter1.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -390,7 +390,7 @@ public class HomeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            adapter1.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -408,16 +408,16 @@ public class HomeActivity extends AppCompatActivity {
             String email = account.getEmail();
             String userId = account.getId();
             profileImageUri = account.getPhotoUrl();
-            Map<String, String> pinMap = new HashMap<>();
-            pinMap.put("username", userId);
-            pinMap.put("type", "gmail");
-            pinMap.put("email", email);
-            pinMap.put("mobileno", "");
-            pinMap.put("profilename", "");
-            pinMap.put("displayuserid", "");
-            pinMap.put("firstname", firstName);
-            pinMap.put("lastname", lastName);
-            pinMap.put("actappid", App.sliceValue);
+            Map<String, String> fields = new HashMap<>();
+            fields.put("username", userId);
+            fields.put("type", "gmail");
+            fields.put("email", email);
+            fields.put("mobileno", "");
+            fields.put("profilename", "");
+            fields.put("displayuserid", "");
+            fields.put("firstname", firstName);
+            fields.put("lastname", lastName);
+            fields.put("actappid", App.sliceValue);
 
             // pd is passed to LoginCallback; nothing in this method dismisses it.
             ProgressDialog pd = new ProgressDialog(HomeActivity.this);
@@ -427,7 +427,7 @@ public class HomeActivity extends AppCompatActivity {
             RetrofitClient
                     .getClient()
                     .create(APIInterface.class)
-                    .signinsocialUser(App.stringFromJNIeobj12().trim(), pinMap)
+                    .signinsocialUser(App.stringFromJNIeobj12().trim(), fields)
                     .enqueue(new LoginCallback(HomeActivity.this, pd));
         }
     }
@@ -485,11 +485,11 @@ public class HomeActivity extends AppCompatActivity {
                                     PrefManager.getInstance(HomeActivity.this).prefs.edit().putString("vidids", videoIds).apply();
                                     if (videos.size() > 0) {
                                         videos.addAll(response.body().getData());
-                                        adapter1.notifyDataSetChanged();
+                                        adapter.notifyDataSetChanged();
                                     } else {
                                         videos.addAll(response.body().getData());
-                                        adapter1 = new VideoDetailFragment(HomeActivity.this, videos, isBack);
-                                        viewPager.setAdapter(adapter1);
+                                        adapter = new VideoDetailFragment(HomeActivity.this, videos, isBack);
+                                        viewPager.setAdapter(adapter);
                                     }
                                     reachedEnd = false;
                                 }

@@ -64,7 +64,7 @@ public class MyVideoActivity extends AppCompatActivity {
         // creates a view holder for one downloaded video
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = StringUtils.inflate2(parent, R.layout.downloaded_video_item, parent, false);
+            View view = StringUtils.inflate(parent, R.layout.downloaded_video_item, parent, false);
             return new VideoViewHolder(view);
         }
 

@@ -25,9 +25,9 @@ public class ProfileActivity extends AppCompatActivity {
 
         // The fragment goes into R.id.frame_container, which activity_profile must provide.
         ProfileFragment fragment = new ProfileFragment();
-        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.frame_container, fragment);
-        fragmentManager.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_container, fragment);
+        transaction.commit();
     }
 
     @Override
