@@ -1,5 +1,6 @@
 package app.player;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -28,7 +29,7 @@ public class AddMessageCallback implements Callback<VideoDataResponse> {
 
     @Override
     public void onResponse(Call<VideoDataResponse> call, Response<VideoDataResponse> response) {
-        this.viewHolder.progressBar.setVisibility(8);
+        this.viewHolder.progressBar.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             if (!response.body().getError()) {
                 if (response.body().getMessage().equalsIgnoreCase("Message add successfully")) {
@@ -48,7 +49,7 @@ public class AddMessageCallback implements Callback<VideoDataResponse> {
                 }
                 return;
             }
-            Toast.makeText(this.adapter.activity, response.body().getMessage(), 0).show();
+            Toast.makeText(this.adapter.activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -66,7 +67,7 @@ public class AddMessageCallback implements Callback<VideoDataResponse> {
     @Override
     public void onFailure(Call<VideoDataResponse> call, Throwable th) {
         // On failure the call is cancelled and both inputs keep their text.
-        this.viewHolder.progressBar.setVisibility(8);
+        this.viewHolder.progressBar.setVisibility(View.GONE);
         call.cancel();
     }
 }

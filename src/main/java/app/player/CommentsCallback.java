@@ -1,5 +1,6 @@
 package app.player;
 
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,7 +30,7 @@ public class CommentsCallback implements Callback<VideoMessageResponse> {
 
     @Override
     public void onResponse(Call<VideoMessageResponse> call, Response<VideoMessageResponse> response) {
-        this.viewHolder.progressBar.setVisibility(8);
+        this.viewHolder.progressBar.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             if (!response.body().getError()) {
                 // The cast requires getData to return an ArrayList.
@@ -50,7 +51,7 @@ public class CommentsCallback implements Callback<VideoMessageResponse> {
                     this.recyclerView.setAdapter(adapter);
                 }
             } else {
-                Toast.makeText(this.adapter.activity, response.body().getMessage(), 0).show();
+                Toast.makeText(this.adapter.activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -68,7 +69,7 @@ public class CommentsCallback implements Callback<VideoMessageResponse> {
     @Override
     public void onFailure(Call<VideoMessageResponse> call,
                   Throwable th) {
-        this.viewHolder.progressBar.setVisibility(8);
+        this.viewHolder.progressBar.setVisibility(View.GONE);
         call.cancel();
     }
 }

@@ -1,5 +1,6 @@
 package app.player;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -16,8 +17,8 @@ import app.model2.ActivityResponse.ActivityItem;
 import app.util.StringUtils;
 
 /**
- * Lists feedback items. Rows of type "admin" show "Support Team" and are aligned right (gravity
- * 5). All other rows show their own username and are aligned left (gravity 3).
+ * Lists feedback items. Rows of type "admin" show "Support Team" and are aligned right. All other
+ * rows show their own username and are aligned left.
  */
 public class FeedbackAdapter extends RecyclerView.Adapter {
     public final List<ActivityItem> items;
@@ -29,9 +30,9 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
         // Otherwise a row could keep the alignment of an earlier admin row.
         if (this.items.get(position).getType().equals("admin")) {
             FeedbackViewHolder.getUsernameView(feedbackvh).setText("Support Team");
-            FeedbackViewHolder.getLayout(feedbackvh).setGravity(5);
+            FeedbackViewHolder.getLayout(feedbackvh).setGravity(Gravity.RIGHT);
         } else {
-            FeedbackViewHolder.getLayout(feedbackvh).setGravity(3);
+            FeedbackViewHolder.getLayout(feedbackvh).setGravity(Gravity.LEFT);
             FeedbackViewHolder.getUsernameView(feedbackvh).setText(this.items.get(position).getUsername());
         }
         feedbackvh.message.setText(this.items.get(position).getMessage());

@@ -51,7 +51,7 @@ public class LikeClickListener implements View.OnClickListener {
             VideoDetailFragment.sendVideoAction(this.adapter, this.video, this.viewHolder, "like", actionType, this.position);
 
         } else {
-            Toast.makeText(this.adapter.activity, "No Internet", 0).show();
+            Toast.makeText(this.adapter.activity, "No Internet", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -52,17 +52,15 @@ public class PlayerProgressListener implements Player.EventListener {
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // Any state other than 1, 2 or 3 leaves the views untouched.
+        // Any other state (ended) leaves the views untouched.
         switch (playbackState) {
-            // buffering
-            case 2:
+            case Player.STATE_BUFFERING:
                 viewHolder.bufferingView.setVisibility(View.VISIBLE);
                 break;
-            // idle
-            case 1:
+            case Player.STATE_IDLE:
                 break;
             // ready: hide the buffering view and refresh the seek bar every 100 ms
-            case 3:
+            case Player.STATE_READY:
                 viewHolder.bufferingView.setVisibility(View.GONE);
                 // Only one refresh loop runs: the one a ready state started earlier is stopped first.
                 stopProgress();

@@ -34,7 +34,7 @@ public class ShareClickListener implements View.OnClickListener {
                     "1",
                     this.position);
         } else {
-            Toast.makeText(this.adapter.activity, "No Internet", 0).show();
+            Toast.makeText(this.adapter.activity, "No Internet", Toast.LENGTH_SHORT).show();
         }
     }
 

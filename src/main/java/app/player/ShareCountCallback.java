@@ -1,5 +1,6 @@
 package app.player;
 
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,7 +25,7 @@ public class ShareCountCallback implements Callback<GenericResponse> {
 
     @Override
     public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
-        this.viewHolder.progressBar.setVisibility(8);
+        this.viewHolder.progressBar.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             if (!response.body().getError()) {
                 if (response.body().getMessage().equalsIgnoreCase("Update successfully")) {
@@ -55,7 +56,7 @@ public class ShareCountCallback implements Callback<GenericResponse> {
                 }
                 return;
             }
-            Toast.makeText(this.owner.activity, response.body().getMessage(), 0).show();
+            Toast.makeText(this.owner.activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -72,7 +73,7 @@ public class ShareCountCallback implements Callback<GenericResponse> {
     @Override
     public void onFailure(Call<GenericResponse> call, Throwable th) {
         // On failure the call is cancelled and the counts stay unchanged.
-        this.viewHolder.progressBar.setVisibility(8);
+        this.viewHolder.progressBar.setVisibility(View.GONE);
         call.cancel();
     }
 }

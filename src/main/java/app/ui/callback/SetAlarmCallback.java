@@ -22,10 +22,8 @@ public class SetAlarmCallback implements AdCloseCallback {
 
     @Override
     public void onDismiss() {
-        // 4 is RingtoneManager.TYPE_ALARM; writing this system setting needs the WRITE_SETTINGS
-        // permission.
-        RingtoneManager.setActualDefaultRingtoneUri(this.activity.context, 4, this.uri);
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.activity.context, "Alarm tone set successfully", 1).show();
+        // Writing this system setting needs the WRITE_SETTINGS permission.
+        RingtoneManager.setActualDefaultRingtoneUri(this.activity.context, RingtoneManager.TYPE_ALARM, this.uri);
+        Toast.makeText(this.activity.context, "Alarm tone set successfully", Toast.LENGTH_LONG).show();
     }
 }

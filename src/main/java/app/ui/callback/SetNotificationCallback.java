@@ -22,9 +22,8 @@ public class SetNotificationCallback implements AdCloseCallback {
 
     @Override
     public void onDismiss() {
-        // 2 is RingtoneManager.TYPE_NOTIFICATION; writing this system setting needs the
-        // WRITE_SETTINGS permission.
-        RingtoneManager.setActualDefaultRingtoneUri(this.activity.context, 2, this.uri);
-        Toast.makeText(this.activity.context, "Notification tone set successfully", 1).show();
+        // Writing this system setting needs the WRITE_SETTINGS permission.
+        RingtoneManager.setActualDefaultRingtoneUri(this.activity.context, RingtoneManager.TYPE_NOTIFICATION, this.uri);
+        Toast.makeText(this.activity.context, "Notification tone set successfully", Toast.LENGTH_LONG).show();
     }
 }

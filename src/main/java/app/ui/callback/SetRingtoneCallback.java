@@ -22,9 +22,8 @@ public class SetRingtoneCallback implements AdCloseCallback {
 
     @Override
     public void onDismiss() {
-        // 1 is RingtoneManager.TYPE_RINGTONE; writing this system setting needs the WRITE_SETTINGS
-        // permission.
-        RingtoneManager.setActualDefaultRingtoneUri(this.activity.context, 1, this.uri);
-        Toast.makeText(this.activity.context, "Ringtone set successfully", 1).show();
+        // Writing this system setting needs the WRITE_SETTINGS permission.
+        RingtoneManager.setActualDefaultRingtoneUri(this.activity.context, RingtoneManager.TYPE_RINGTONE, this.uri);
+        Toast.makeText(this.activity.context, "Ringtone set successfully", Toast.LENGTH_LONG).show();
     }
 }

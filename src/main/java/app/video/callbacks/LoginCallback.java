@@ -60,11 +60,11 @@ public class LoginCallback implements Callback<UserProfileResponse> {
                 }
             }
             // Reached when the body reports an error or carries no user.
-            Toast.makeText(homeActivity.getApplicationContext(), response.body().getMessage(), 1).show();
+            Toast.makeText(homeActivity.getApplicationContext(), response.body().getMessage(), Toast.LENGTH_LONG).show();
             return;
         }
         // Any reply where response.isSuccessful() is false is shown as a credentials failure.
-        Toast.makeText(homeActivity.getApplicationContext(), "Invalid email or password", 1).show();
+        Toast.makeText(homeActivity.getApplicationContext(), "Invalid email or password", Toast.LENGTH_LONG).show();
     }
 
     public LoginCallback(HomeActivity homeActivity, ProgressDialog progressDialog) {
@@ -75,6 +75,6 @@ public class LoginCallback implements Callback<UserProfileResponse> {
     @Override
     public void onFailure(Call<UserProfileResponse> call, Throwable t) {
         this.progressDialog.dismiss();
-        Toast.makeText(this.homeActivity.getApplicationContext(), t.getMessage(), 1).show();
+        Toast.makeText(this.homeActivity.getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,6 @@
 package app.video.callbacks;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
@@ -37,15 +38,15 @@ public class ProfileUpdateCallback implements Callback<UserProfileResponse> {
                         user.setImagepath(response.body().getUser().getImagepath());
                     }
                     PrefManager.getInstance(this.activity.getApplicationContext()).saveUser(user);
-                    // -1 is RESULT_OK, which tells the caller that the stored profile changed.
-                    this.activity.setResult(-1);
+                    // RESULT_OK tells the caller that the stored profile changed.
+                    this.activity.setResult(Activity.RESULT_OK);
                     this.activity.finish();
                     return;
                 }
-                Toast.makeText(this.activity.getApplicationContext(), response.body().getMessage(), 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(this.activity.getApplicationContext(), "Server not respond", 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Server not respond", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

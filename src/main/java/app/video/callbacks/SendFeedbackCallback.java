@@ -1,5 +1,6 @@
 package app.video.callbacks;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.video.activity.SendFeedbackActivity;
@@ -10,7 +11,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the reply to sending feedback. The progress bar is hidden (8 is GONE) on every path.
+ * Handles the reply to sending feedback. The progress bar is hidden on every path.
  */
 public class SendFeedbackCallback implements Callback<VideoDataResponse> {
 
@@ -18,7 +19,7 @@ public class SendFeedbackCallback implements Callback<VideoDataResponse> {
 
     @Override
     public void onResponse(Call<VideoDataResponse> call, Response<VideoDataResponse> response) {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
 
         if (response.isSuccessful()) {
             VideoDataResponse body = response.body();
@@ -29,7 +30,7 @@ public class SendFeedbackCallback implements Callback<VideoDataResponse> {
                 this.activity.messageInput.setText("");
             } else if (body != null) {
                 // An empty body has no message to show.
-                Toast.makeText(this.activity.getApplicationContext(), response.body().getMessage(), 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -41,7 +42,7 @@ public class SendFeedbackCallback implements Callback<VideoDataResponse> {
     @Override
     public void onFailure(Call<VideoDataResponse> call, Throwable t) {
         // On failure the call is cancelled and no message is shown.
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         call.cancel();
     }
 }

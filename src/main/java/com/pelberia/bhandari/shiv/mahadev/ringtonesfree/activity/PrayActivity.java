@@ -3,6 +3,7 @@ package com.pelberia.bhandari.shiv.mahadev.ringtonesfree.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
@@ -140,9 +141,9 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
                     else {
                         artin.setVisibility(View.VISIBLE);
                         animation.setDuration(5000);
-                        // A repeat count of -1 keeps the animation running until the next tap
+                        // An infinite repeat count keeps the animation running until the next tap
                         // clears it.
-                        animation.setRepeatCount(-1);
+                        animation.setRepeatCount(Animation.INFINITE);
                         artin.startAnimation(animation);
 
                     }
@@ -187,7 +188,7 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
             if (Build.VERSION.SDK_INT >= 21) {
                 mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).build());
             } else {
-                mediaPlayer.setAudioStreamType(3);
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             }
 
 
@@ -305,8 +306,8 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
             dialog.setContentView(R.layout.switchimagedialog);
             dialog.findViewById(R.id.spinnerbtn).setOnClickListener(new DurationClickListener(this, dialog));
             Spinner spinner = dialog.findViewById(R.id.spinner);
-            ArrayAdapter arrayAdapter = new ArrayAdapter(this, 17367048, this.intervalOptions);
-            arrayAdapter.setDropDownViewResource(17367049);
+            ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, this.intervalOptions);
+            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(arrayAdapter);
             spinner.setSelection(this.intervalIndex);
             spinner.setOnItemSelectedListener(new SpinnerItemListener(this));
@@ -376,8 +377,8 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
             }
         });
         Spinner spinner = (Spinner) dialog.findViewById(R.id.spinner);
-        ArrayAdapter arrayAdapter = new ArrayAdapter(this, 17367048, this.repeatLabels);
-        arrayAdapter.setDropDownViewResource(17367049);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, this.repeatLabels);
+        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(arrayAdapter);
         spinner.setSelection(this.repeatIndex);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -3,6 +3,7 @@ package com.pelberia.bhandari.shiv.mahadev.ringtonesfree.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
@@ -62,23 +63,23 @@ public class RinglistActivity extends AppCompatActivity implements NativeAdsMana
 	 * A failed ad load still builds the list, so the titles appear without ads.
 	 */
 	public void onAdError(AdError adError) {
-		this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+		this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		List loadRingItems = loadRingItems();
 		this.items = loadRingItems;
 		loadRingItems.size();
 		this.adapter = new RinglistAdapter(this.items, this.context, this.adsManager);
 		this.recyclerView.setAdapter(this.adapter);
-		this.progressBar.setVisibility(8);
+		this.progressBar.setVisibility(View.GONE);
 	}
 
 	public void onAdsLoaded() {
-		this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+		this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		List loadRingItems = loadRingItems();
 		this.items = loadRingItems;
 		loadRingItems.size();
 		this.adapter = new RinglistAdapter(this.items, this.context, this.adsManager);
 		this.recyclerView.setAdapter(this.adapter);
-		this.progressBar.setVisibility(8);
+		this.progressBar.setVisibility(View.GONE);
 	}
 
 	public void onCreate(Bundle bundle) {
@@ -91,7 +92,7 @@ public class RinglistActivity extends AppCompatActivity implements NativeAdsMana
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		this.progressBar = findViewById(R.id.progressBar);
 		this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-		this.layoutManager = new LinearLayoutManager(this, 1, false);
+		this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		this.recyclerView.setLayoutManager(this.layoutManager);
 		this.fromClass = getIntent().getStringExtra("fromclass");
 		
@@ -104,7 +105,7 @@ public class RinglistActivity extends AppCompatActivity implements NativeAdsMana
 			this.adsManager.setListener(this);
 
 			if (!NetworkUtils.isConnected(this)) {
-				this.progressBar.setVisibility(8);
+				this.progressBar.setVisibility(View.GONE);
 			}
 
 			NetworkUtils.showInterstitialAd(this, new AdCloseCallback() {
@@ -115,7 +116,7 @@ public class RinglistActivity extends AppCompatActivity implements NativeAdsMana
 		} else {
 			StringAdapter stringAdapter = new StringAdapter(Constants.mantraList, this.context);
 			getSupportActionBar().setTitle(getString(R.string.mantra));
-			this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+			this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 			this.recyclerView.setAdapter(stringAdapter);
 		}
 	}

@@ -104,8 +104,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Only results with updateRequestCode are handled. -1 continues to MainActivity and 0 closes the
-     * splash. Any other code leaves the splash on screen.
+     * Only results with updateRequestCode are handled. RESULT_OK continues to MainActivity and
+     * RESULT_CANCELED closes the splash. Any other code leaves the splash on screen.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -113,9 +113,9 @@ public class SplashActivity extends AppCompatActivity {
             if (requestCode != this.updateRequestCode) {
                 return;
             }
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 goToMain();
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 finish();
             }
         } catch (Exception e) {

@@ -126,8 +126,7 @@ public class HomeActivity extends AppCompatActivity {
         ads_text = findViewById(R.id.tv_adstext);
 
 
-        // vertical paging
-        viewPager.setOrientation(1);
+        viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         // Built over the current videos list. Later code either fills this same list and notifies,
         // or binds a new adapter when the list object was replaced.
         adapter = new VideoDetailFragment(HomeActivity.this, videos, isBack);
