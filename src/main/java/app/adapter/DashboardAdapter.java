@@ -54,7 +54,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         DashboardViewHolder dashboardViewHolder = (DashboardViewHolder) holder;
         dashboardViewHolder.titleView.setText(this.titles.get(i));
         // An icons list shorter than titles throws IndexOutOfBoundsException here.
-        dashboardViewHolder.iconView.setImageResource(((Integer) this.icons.get(i)).intValue());
+        dashboardViewHolder.iconView.setImageResource(this.icons.get(i));
 
         // The fourth entry keeps its original icon colours.
         if (i == 3) {

@@ -49,7 +49,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // A missing key or an empty group throws here, since the first element is read.
         MusicViewHolder musicViewHolder = (MusicViewHolder) holder;
         // Each group is titled by the type of its first ringtone.
-        musicViewHolder.titleView.setText(((ApiResponse.RingtoneItem) ((ArrayList) this.items.get(Integer.valueOf(i))).get(0)).getType());
+        musicViewHolder.titleView.setText(((ApiResponse.RingtoneItem) ((ArrayList) this.items.get(i)).get(0)).getType());
         musicViewHolder.itemView.setOnClickListener(new MusicItemClickListener(this, i));
     }
 

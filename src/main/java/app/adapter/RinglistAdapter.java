@@ -167,7 +167,7 @@ public class RinglistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 textView.setText(ringItem.label);
                 // Opens by the item's own index, not its row position.
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override // android.view.View.OnClickListener
+                    @Override
                     public void onClick(View view) {
                         ((RinglistActivity) RinglistAdapter.this.context).openRingtone(ringItem.index);
                     }

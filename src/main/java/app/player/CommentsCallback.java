@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,11 +45,11 @@ public class CommentsCallback implements Callback<VideoMessageResponse> {
                     Collections.reverse(comments);
                     // A new adapter and layout manager are attached on each load instead of
                     // updating the old ones.
-                    CommentAdapter adapter = new CommentAdapter(this.adapter.activity, comments);
+                    CommentAdapter commentAdapter = new CommentAdapter(this.adapter.activity, comments);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(this.adapter.activity);
                     this.recyclerView.setLayoutManager(layoutManager);
-                    this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-                    this.recyclerView.setAdapter(adapter);
+                    this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+                    this.recyclerView.setAdapter(commentAdapter);
                 }
             } else {
                 Toast.makeText(this.adapter.activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();

@@ -29,11 +29,11 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
         // Both the name and the gravity are set on every bind because holders are recycled.
         // Otherwise a row could keep the alignment of an earlier admin row.
         if (this.items.get(position).getType().equals("admin")) {
-            FeedbackViewHolder.getUsernameView(feedbackvh).setText("Support Team");
-            FeedbackViewHolder.getLayout(feedbackvh).setGravity(Gravity.RIGHT);
+            feedbackvh.username.setText("Support Team");
+            feedbackvh.feedbackLayout.setGravity(Gravity.RIGHT);
         } else {
-            FeedbackViewHolder.getLayout(feedbackvh).setGravity(Gravity.LEFT);
-            FeedbackViewHolder.getUsernameView(feedbackvh).setText(this.items.get(position).getUsername());
+            feedbackvh.feedbackLayout.setGravity(Gravity.LEFT);
+            feedbackvh.username.setText(this.items.get(position).getUsername());
         }
         feedbackvh.message.setText(this.items.get(position).getMessage());
     }
@@ -64,17 +64,9 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
 
         public FeedbackViewHolder(View view) {
             super(view);
-            this.username = (AppCompatTextView)view.findViewById(R.id.username);
-            this.message = (AppCompatTextView)view.findViewById(R.id.msg);
+            this.username = view.findViewById(R.id.username);
+            this.message = view.findViewById(R.id.msg);
             this.feedbackLayout =view.findViewById(R.id.ll_feedback);
-        }
-
-        public static AppCompatTextView getUsernameView(FeedbackViewHolder feedbackviewholder) {
-            return feedbackviewholder.username;
-        }
-
-        public static LinearLayout getLayout(FeedbackViewHolder feedbackviewholder) {
-            return feedbackviewholder.feedbackLayout;
         }
     }
 }

@@ -44,10 +44,8 @@ public class LikeClickListener implements View.OnClickListener {
             }
             // Writes the item back so videoList holds the new state at position.
             this.adapter.videoList.set(this.position, this.video);
-            VideoDetailFragment videoDetailFragment = this.adapter;
-            VideoItem videoItem = this.video;
-            videoDetailFragment.updateVideoState(videoItem, this.viewHolder);
-            this.viewHolder.likeCountText.setText(videoItem.getLikecount().toString());
+            this.adapter.updateVideoState(this.video, this.viewHolder);
+            this.viewHolder.likeCountText.setText(this.video.getLikecount().toString());
             VideoDetailFragment.sendVideoAction(this.adapter, this.video, this.viewHolder, "like", actionType, this.position);
 
         } else {

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.R;
 
 import java.util.ArrayList;
@@ -27,7 +29,7 @@ public class PostVideoAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PostVideoViewHolder postVideoViewHolder = (PostVideoViewHolder) viewHolder;
-        com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(this.context).load(videos.get(i).getImagethumbpath());
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(videos.get(i).getImagethumbpath());
         request.thumbnail(0.5f);
         request.into(postVideoViewHolder.thumbnail);
         // The Integer count is turned into a String first. Passed straight to setText, it would

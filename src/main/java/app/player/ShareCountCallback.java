@@ -42,7 +42,6 @@ public class ShareCountCallback implements Callback<GenericResponse> {
                         count = this.video.getSharecount();
                     } else {
                         if (!this.action.equalsIgnoreCase("download")) {
-                            this.action.equalsIgnoreCase("like");
                             return;
                         }
                         this.video.setDownloadcount(this.video.getDownloadcount() + 1);

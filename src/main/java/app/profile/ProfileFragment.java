@@ -148,8 +148,8 @@ public class ProfileFragment extends Fragment {
             }
         });
 
-        progressBar = (AVLoadingIndicatorView) view.findViewById(R.id.progressBar);
-        videoList = (RecyclerView) view.findViewById(R.id.recycler_view);
+        progressBar = view.findViewById(R.id.progressBar);
+        videoList = view.findViewById(R.id.recycler_view);
         return view;
     }
 

@@ -48,8 +48,7 @@ public class DownloadCallback implements Callback<ResponseBody> {
                     activity.saveResponseToFile(response.body(), file)) {
                 activity.audioFile = file;
 
-                PrayActivity prayActivity2 = activity;
-                prayActivity2.startPlayback();
+                activity.startPlayback();
             }
         } catch (Exception e) {
             e.printStackTrace();

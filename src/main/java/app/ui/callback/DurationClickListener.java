@@ -16,10 +16,9 @@ public class DurationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PrayActivity prayActivity = this.activity;
         // Options are seconds as text, e.g. "30" becomes 30000 ms. Text that is not a number
         // throws NumberFormatException.
-        PrayActivity.sliderDurationMs = Long.parseLong(prayActivity.intervalOptions[prayActivity.intervalIndex]) * 1000L;
+        PrayActivity.sliderDurationMs = Long.parseLong(this.activity.intervalOptions[this.activity.intervalIndex]) * 1000L;
         // Runs after the static duration is updated so the slider uses the new value.
         this.activity.setupSlider();
         this.dialog.dismiss();

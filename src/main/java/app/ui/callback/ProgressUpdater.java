@@ -22,9 +22,8 @@ public class ProgressUpdater implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RingActivity ringActivity = this.activity;
         // Reposts itself even when there is no player or an error, so the loop never stops from
         // inside here.
-        ringActivity.handler.postDelayed(ringActivity.progressRunnable, 1000);
+        this.activity.handler.postDelayed(this.activity.progressRunnable, 1000);
     }
 }

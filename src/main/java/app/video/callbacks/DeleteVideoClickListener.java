@@ -18,13 +18,10 @@ public class DeleteVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MyVideoActivity.VideoAdapter videoAdapter = this.adapter;
-        int i = this.position;
-        AlertDialog.Builder builder = new AlertDialog.Builder(videoAdapter.activity, R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.activity, R.style.AlertDialogTheme);
         builder.setMessage("Are you sure you want to delete video?");
-        ConfirmDeleteListener onClickListener = new ConfirmDeleteListener(videoAdapter, i);
-        builder.setPositiveButton("YES", onClickListener);
-        builder.setNegativeButton("NO", new NoOpDialogListener(videoAdapter));
+        builder.setPositiveButton("YES", new ConfirmDeleteListener(this.adapter, this.position));
+        builder.setNegativeButton("NO", new NoOpDialogListener(this.adapter));
         builder.create().show();
     }
 

@@ -29,7 +29,6 @@ public class LoginCallback implements Callback<UserProfileResponse> {
         if (response.isSuccessful()) {
             if (!response.body().getError()) {
                 UserProfile user = response.body().getUser();
-                homeActivity.getIntent().hasExtra("fromVideoMaker");
                 if (user != null) {
                     user.setIslogin(true);
                     PrefManager.getInstance(homeActivity.getApplicationContext()).saveUser(user);
@@ -45,7 +44,7 @@ public class LoginCallback implements Callback<UserProfileResponse> {
                                 intent.putExtra("profileURL", homeActivity.profileImageUri.toString());
                             }
                             if (homeActivity.firstName != null) {
-                                intent.putExtra("personName", homeActivity.firstName.toString());
+                                intent.putExtra("personName", homeActivity.firstName);
                             }
                             homeActivity.startActivityForResult(intent, 102);
                             return;

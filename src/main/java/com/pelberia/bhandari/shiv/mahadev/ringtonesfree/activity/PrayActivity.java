@@ -9,6 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.AdapterView;
@@ -78,7 +80,7 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
     public int playCount = 1;
     public MediaPlayer mediaPlayer;
     public ImageView playButton;
-    public android.media.AudioManager audioManager;
+    public AudioManager audioManager;
     public Context context;
     public ProgressBar progressBar;
     public TextView countLabel;
@@ -115,13 +117,13 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
             progressBar = findViewById(R.id.progressbar);
             durationLabel = findViewById(R.id.tv_duration);
             passedLabel = findViewById(R.id.tv_pass);
-            audioManager = (android.media.AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             countLabel = findViewById(R.id.lbl_count);
             seekBar = findViewById(R.id.seekbar);
             sliderLayout = findViewById(R.id.slider);
             final ImageView artinButton =  findViewById(R.id.btn_artin);
             final ImageView artin = findViewById(R.id.artin);
-            mediaPlayer = new android.media.MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             handler = new Handler();
             // The listeners are registered before any playback so the first completion is already
             // counted.
@@ -149,9 +151,9 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
                     }
                 }
             });
-            ((ImageView) findViewById(R.id.btn_fall)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.btn_fall).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    DropAnimationView dropAnimationView = (DropAnimationView) findViewById(R.id.drop_animation_view);
+                    DropAnimationView dropAnimationView = findViewById(R.id.drop_animation_view);
                     // isStopped is static, so this on/off toggle follows one shared flag. The
                     // drawables are set again on every start.
                     if (DropAnimationView.isStopped) {
@@ -214,13 +216,12 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
                 this.mediaPlayer.stop();
             }
         }
-        Handler handler = this.handler;
-        if (handler != null) {
-            handler.removeCallbacks(this.progressRunnable);
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.progressRunnable);
         }
     }
 
-    public void onBufferingUpdate(android.media.MediaPlayer player, int percent) {
+    public void onBufferingUpdate(MediaPlayer player, int percent) {
         this.seekBar.setSecondaryProgress(percent);
     }
 
@@ -250,8 +251,8 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
      * Each completion replays the track until playCount reaches the chosen count. With repeatIndex
      * 0 that is 11 plays in total, after which the repeat dialog opens.
      */
-    public void onCompletion(android.media.MediaPlayer player) {
-        if (this.playCount < ((Integer) this.repeatCounts[this.repeatIndex]).intValue()) {
+    public void onCompletion(MediaPlayer player) {
+        if (this.playCount < this.repeatCounts[this.repeatIndex]) {
             this.playCount++;
             loadAndPlay();
             return;
@@ -259,7 +260,7 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
         showRepeatDialog();
     }
 
-    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.optionsmenu, menu);
         return true;
     }
@@ -291,13 +292,13 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
         }
     }
 
-    public void onStartTrackingTouch(android.widget.SeekBar seekBar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    public void onStopTrackingTouch(android.widget.SeekBar seekBar) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
-    public boolean onOptionsItemSelected(android.view.MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_repeate) {
             showRepeatDialog();
@@ -320,10 +321,9 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
      * The seek bar counts whole seconds, so progress 42 seeks to 42000 ms. Only user drags (fromUser
      * true) seek, so the runnable's own setProgress calls do not move playback.
      */
-    public void onProgressChanged(android.widget.SeekBar seekBar, int progress, boolean fromUser) {
-        android.media.MediaPlayer mediaPlayer = this.mediaPlayer;
-        if (mediaPlayer != null && fromUser) {
-            mediaPlayer.seekTo(progress * 1000);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (this.mediaPlayer != null && fromUser) {
+            this.mediaPlayer.seekTo(progress * 1000);
         }
     }
 
@@ -333,8 +333,7 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
      */
     public void onResume() {
         super.onResume();
-        android.media.MediaPlayer mediaPlayer = this.mediaPlayer;
-        if (mediaPlayer != null && this.isLoaded && !mediaPlayer.isPlaying()) {
+        if (this.mediaPlayer != null && this.isLoaded && !this.mediaPlayer.isPlaying()) {
             this.mediaPlayer.start();
             this.playButton.setImageResource(R.drawable.ic_pause);
         }
@@ -376,7 +375,7 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
                 dialog.dismiss();
             }
         });
-        Spinner spinner = (Spinner) dialog.findViewById(R.id.spinner);
+        Spinner spinner = dialog.findViewById(R.id.spinner);
         ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, this.repeatLabels);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(arrayAdapter);
@@ -395,10 +394,9 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
     public void updateTimeLabels() {
         try {
             int duration = this.mediaPlayer.getDuration();
-            // This reduces to the current position in milliseconds.
-            int passed = duration - (this.mediaPlayer.getDuration() - this.mediaPlayer.getCurrentPosition());
-            this.passedLabel.setText("" + formatTime((long) passed));
-            this.durationLabel.setText("" + formatTime((long) duration));
+            int passed = this.mediaPlayer.getCurrentPosition();
+            this.passedLabel.setText(formatTime(passed));
+            this.durationLabel.setText(formatTime(duration));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -517,8 +515,8 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
             this.mediaPlayer.reset();
             this.mediaPlayer.setDataSource(this.audioFile.getPath());
             this.mediaPlayer.prepare();
-            this.mediaPlayer.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
-                public void onPrepared(android.media.MediaPlayer mediaPlayer) {
+            this.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                public void onPrepared(MediaPlayer mediaPlayer) {
                     PrayActivity.this.isLoaded = true;
                     mediaPlayer.start();
                     PrayActivity.this.startProgressUpdates();
@@ -542,7 +540,7 @@ public class PrayActivity extends AppCompatActivity implements MediaPlayer.OnCom
 
         for (int i = 0; i < size; i++) {
             BaseSliderView defaultSliderView = new DefaultSliderView(this);
-            String imageUrl = (String) ringtone.getImages().get(i);
+            String imageUrl = ringtone.getImages().get(i);
             // A slider view takes a single image source only once
             if (defaultSliderView.imageFile != null || defaultSliderView.imageRes != 0 || defaultSliderView.imageUri != null) {
                 throw new IllegalStateException("Call multi image function,you only have permission to call it once");

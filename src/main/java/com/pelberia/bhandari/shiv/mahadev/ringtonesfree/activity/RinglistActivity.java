@@ -64,9 +64,7 @@ public class RinglistActivity extends AppCompatActivity implements NativeAdsMana
 	 */
 	public void onAdError(AdError adError) {
 		this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-		List loadRingItems = loadRingItems();
-		this.items = loadRingItems;
-		loadRingItems.size();
+		this.items = loadRingItems();
 		this.adapter = new RinglistAdapter(this.items, this.context, this.adsManager);
 		this.recyclerView.setAdapter(this.adapter);
 		this.progressBar.setVisibility(View.GONE);
@@ -74,9 +72,7 @@ public class RinglistActivity extends AppCompatActivity implements NativeAdsMana
 
 	public void onAdsLoaded() {
 		this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-		List loadRingItems = loadRingItems();
-		this.items = loadRingItems;
-		loadRingItems.size();
+		this.items = loadRingItems();
 		this.adapter = new RinglistAdapter(this.items, this.context, this.adsManager);
 		this.recyclerView.setAdapter(this.adapter);
 		this.progressBar.setVisibility(View.GONE);
@@ -91,7 +87,7 @@ public class RinglistActivity extends AppCompatActivity implements NativeAdsMana
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		this.progressBar = findViewById(R.id.progressBar);
-		this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+		this.recyclerView = findViewById(R.id.recyclerview);
 		this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		this.recyclerView.setLayoutManager(this.layoutManager);
 		this.fromClass = getIntent().getStringExtra("fromclass");

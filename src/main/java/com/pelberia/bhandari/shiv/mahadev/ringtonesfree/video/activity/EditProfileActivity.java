@@ -12,7 +12,6 @@ import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -97,7 +96,6 @@ public class EditProfileActivity extends AppCompatActivity {
         setContentView(R.layout.activity_edit_profile);
         profileImage = findViewById(R.id.img);
         nameInput = findViewById(R.id.name);
-        Button submitBtn = (Button) findViewById(R.id.submit);
 
         fromLoginClick = getIntent().getBooleanExtra("isfromloginclick", false);
         // All thread checks are off; the profile picture below is fetched in the background.
@@ -186,8 +184,8 @@ public class EditProfileActivity extends AppCompatActivity {
                 final ProgressDialog dialog = new ProgressDialog(EditProfileActivity.this);
                 dialog.setMessage("Loading...");
                 dialog.show();
-                uid = RequestBody.create(MediaType.parse("multipart/form-data"), struserId.toString());
-                name = RequestBody.create(MediaType.parse("multipart/form-data"), strname.toString());
+                uid = RequestBody.create(MediaType.parse("multipart/form-data"), struserId);
+                name = RequestBody.create(MediaType.parse("multipart/form-data"), strname);
 
                 Call<UserProfileResponse> resp;
 

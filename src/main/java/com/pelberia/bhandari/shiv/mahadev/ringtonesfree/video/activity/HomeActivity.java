@@ -103,7 +103,7 @@ public class HomeActivity extends AppCompatActivity {
         ActivityCompat.requestPermissions(HomeActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 3);
         videos = new ArrayList<>();
-        progressBar = (AVLoadingIndicatorView) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         viewPager = findViewById(R.id.container);
         toolbarLayout = findViewById(R.id.toolbarll);
 
@@ -199,7 +199,7 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         if (!hasPassedList) {
-            if (NetworkUtils.isConnected((HomeActivity.this))) {
+            if (NetworkUtils.isConnected(HomeActivity.this)) {
                 videoIds = "";
                 PrefManager prefManager = PrefManager.getInstance(HomeActivity.this);
                 ArrayList<VideoItem> videoItems = null;
@@ -289,11 +289,10 @@ public class HomeActivity extends AppCompatActivity {
      * Shows the Google sign-in bottom sheet. signInClient is rebuilt each time the sheet opens.
      */
     public void LoginDialog(View view) {
-        final View itemView = view;
         loginDialog = new BottomSheetDialog(HomeActivity.this, R.style.BottomSheetDialog);
         loginDialog.setContentView(R.layout.activity_login);
 
-        SignInButton gsignin = (SignInButton) loginDialog.findViewById(R.id.gsignin);
+        SignInButton gsignin = loginDialog.findViewById(R.id.gsignin);
         gsignin.setSize(0);
 
 
@@ -313,7 +312,7 @@ public class HomeActivity extends AppCompatActivity {
                 Intent intent = signInClient.getSignInIntent();
                 startActivityForResult(intent, requestCode);
                 // A later result with request code 102 replays a click on this view.
-                pendingClickView = itemView;
+                pendingClickView = view;
             }
         });
 
@@ -326,7 +325,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     public final void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
-            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
+            completedTask.getResult(ApiException.class);
             socialSignIn();
             // Signed in successfully, show authenticated UI.
 

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.R;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,12 +36,12 @@ public class MyVideoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_video);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.recycleview);
+        RecyclerView recycler = findViewById(R.id.recycleview);
         recycler.setLayoutManager(new GridLayoutManager(this, 2));
 
         String downloadsPath = AppUtils.getDownloadPath(MyVideoActivity.this);
@@ -74,7 +75,7 @@ public class MyVideoActivity extends AppCompatActivity {
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
 
             Uri videoUri = Uri.fromFile(files[position]);
-            com.bumptech.glide.Glide.with(MyVideoActivity.this).load(videoUri).into(videoViewHolder.thumb);
+            Glide.with(MyVideoActivity.this).load(videoUri).into(videoViewHolder.thumb);
 
             videoViewHolder.thumb.setOnClickListener(new OpenVideoClickListener(this, videoUri));
 
@@ -99,9 +100,9 @@ public class MyVideoActivity extends AppCompatActivity {
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            thumb = (ImageView) itemView.findViewById(R.id.video_thumb);
-            deleteButton = (ImageView) itemView.findViewById(R.id.delete);
-            shareButton = (ImageView) itemView.findViewById(R.id.share);
+            thumb = itemView.findViewById(R.id.video_thumb);
+            deleteButton = itemView.findViewById(R.id.delete);
+            shareButton = itemView.findViewById(R.id.share);
         }
     }
 
