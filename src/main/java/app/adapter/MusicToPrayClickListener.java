@@ -3,7 +3,6 @@ package app.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.activity.MusicActivity;
 import com.pelberia.bhandari.shiv.mahadev.ringtonesfree.activity.PrayActivity;
 
 public class MusicToPrayClickListener implements View.OnClickListener {
@@ -18,8 +17,7 @@ public class MusicToPrayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The context must be a MusicActivity or this cast throws.
-        Intent intent = new Intent((MusicActivity) this.adapter.context, PrayActivity.class);
+        Intent intent = new Intent(this.adapter.context, PrayActivity.class);
         // PrayActivity must read the item back under the same "ringvo" key.
         intent.putExtra("ringvo", this.adapter.items.get(this.position));
         this.adapter.context.startActivity(intent);

@@ -28,19 +28,19 @@ public class LikeClickListener implements View.OnClickListener {
             // actionType comes from the state before the toggle. It is "1" when the video was not liked
             // and "0" when it was, so the request carries the new state.
             String actionType;
-            if (this.video.getIslikevideo().intValue() == 0) {
+            if (this.video.getIslikevideo() == 0) {
                 actionType = "1";
             } else {
                 actionType = "0";
             }
             // Example: liked with 10 likes becomes unliked with 9, and unliked with 10 becomes
             // liked with 11.
-            if (this.video.getIslikevideo().intValue() == 1) {
+            if (this.video.getIslikevideo() == 1) {
                 this.video.setIslikevideo(0);
-                this.video.setLikecount(this.video.getLikecount().intValue() - 1);
+                this.video.setLikecount(this.video.getLikecount() - 1);
             } else {
                 this.video.setIslikevideo(1);
-                this.video.setLikecount(this.video.getLikecount().intValue() + 1);
+                this.video.setLikecount(this.video.getLikecount() + 1);
             }
             // Writes the item back so videoList holds the new state at position.
             this.adapter.videoList.set(this.position, this.video);

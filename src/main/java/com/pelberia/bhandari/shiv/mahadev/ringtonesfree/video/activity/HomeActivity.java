@@ -293,7 +293,7 @@ public class HomeActivity extends AppCompatActivity {
         loginDialog.setContentView(R.layout.activity_login);
 
         SignInButton gsignin = loginDialog.findViewById(R.id.gsignin);
-        gsignin.setSize(0);
+        gsignin.setSize(SignInButton.SIZE_STANDARD);
 
 
         GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
@@ -533,7 +533,7 @@ public class HomeActivity extends AppCompatActivity {
         } else {
             // Logged out users see the addicon drawable, which is also the request's fallback
             // image.
-            request = Glide.with(this).load(Integer.valueOf(R.drawable.addicon));
+            request = Glide.with(this).load(R.drawable.addicon);
         }
         request
                 .placeholder(R.drawable.addicon)
